@@ -2,7 +2,7 @@ package com.velsatia.elephant.constains;
 
 public class WebUrl {
 
-    public static final String HTTP = "http://www.api-host.example/";
+    public static final String HTTP = System.getProperty("elephant.api", "http://www.api-host.example/");
 
     //弹窗的广告地址
     public static final String H5_ACTIVITY = HTTP + "api/dailian/activity/activity_view";

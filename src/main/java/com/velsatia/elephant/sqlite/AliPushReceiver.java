@@ -13,6 +13,7 @@ import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.Map;
 
@@ -154,7 +155,7 @@ public class AliPushReceiver extends MessageReceiver {
                     // Activity and announce pushes open the same help page and differ only in
                     // title; help_id is null when "id" is absent.
                     intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("url", "http://www.app.example/app/help");
+                    intent.putExtra("url", WebUrl.H5_HELP);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("title", "活动通知");
                     intent.putExtra("help_id", ob_extraMap.getString("id"));
@@ -163,7 +164,7 @@ public class AliPushReceiver extends MessageReceiver {
                     //公告通知点击跳转WebView
                     if ("announce".equals(push_type)) {
                         intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("url", "http://www.app.example/app/help");
+                        intent.putExtra("url", WebUrl.H5_HELP);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("title", "系统通知");
                         intent.putExtra("help_id", ob_extraMap.getString("id"));

@@ -55,6 +55,7 @@ import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.button.DraggableFrameLayout;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 import com.yyydjk.library.DropDownMenu;
 
 import java.util.ArrayList;
@@ -846,7 +847,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         // 获取游戏区服
         map.put("type", "");
-        LxRequest.getInstance().request(getContext(), "https://www.platform.example/api/service/order/server_code", map, handler, 2, false, "", false);
+        LxRequest.getInstance().request(getContext(), WebUrl.METHOD_SERVICECODE, map, handler, 2, false, "", false);
 
     }
 
@@ -858,7 +859,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         // 获取段位信息
         map.put("game_id", aim_game_id + "");
         map.put("type", "array");
-        LxRequest.getInstance().request(getContext(), "https://www.platform.example/api/service/order/dan_info", map, handler, 3, false, "", false);
+        LxRequest.getInstance().request(getContext(), WebUrl.METHOD_DAN_INFO, map, handler, 3, false, "", false);
 
     }
 
@@ -883,7 +884,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         map.put("examine_hour", "");
         map.put("rich_order", input_is_rich);
         map.put("platform", "app");
-        LxRequest.getInstance().request(getContext(), "https://www.platform.example/api/service/home/hall", map, handler, 4, true, "", true);
+        LxRequest.getInstance().request(getContext(), WebUrl.METHOD_HALLLIST, map, handler, 4, true, "", true);
     }
 
 

@@ -40,6 +40,7 @@ import com.velsatia.elephant.widget.GlideImageLoader;
 import com.velsatia.elephant.widget.WebViewActivity;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -461,7 +462,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      */
     private void getRealList() {
         Map<String, String> map = new HashMap<>();
-        LxRequest.getInstance().request(getContext(), "http://www.app-host.example/api/dailian/order/real_time", map, handler, 1, true, "", false);
+        LxRequest.getInstance().request(getContext(), WebUrl.METHOD_ORDER_REAL_TIME, map, handler, 1, true, "", false);
     }
 
     /**

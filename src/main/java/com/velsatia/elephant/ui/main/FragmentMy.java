@@ -47,6 +47,7 @@ import com.velsatia.elephant.utils.NetworkStateUtil;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
                 if (!ClickUtils.isFastClick()) {
                     Intent intent = new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra("title", "帮助中心");
-                    intent.putExtra("url", "http://www.app.example/app/help");
+                    intent.putExtra("url", WebUrl.H5_HELP);
                     startActivity(intent);
                 }
                 break;
@@ -174,7 +175,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
                 if (!ClickUtils.isFastClick()) {
                     Intent intent_about = new Intent(getContext(), WebViewActivity.class);
                     intent_about.putExtra("title", "关于我们");
-                    intent_about.putExtra("url", "http://www.app.example/app/about_us");
+                    intent_about.putExtra("url", WebUrl.H5_ABOUT_US);
                     startActivity(intent_about);
                 }
                 break;
@@ -356,7 +357,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
         String version = getCurrentVersionName();
         Map<String, String> params = new HashMap<>();
         params.put("version", version);
-        LxRequest.getInstance().request(getContext(), "http://www.app.example/api/service/version", params, handler, 3, true, "", true);
+        LxRequest.getInstance().request(getContext(), WebUrl.METHOD_VERSION, params, handler, 3, true, "", true);
     }
 
     private void setSystem(JSONObject data) {

@@ -39,6 +39,7 @@ import com.velsatia.elephant.utils.RecyclerItemClickListener;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,7 +306,7 @@ public class FragmentPub extends Fragment implements View.OnClickListener {
 	private void getServerCode() {
 		Map<String, String> map = new HashMap<>();
 		map.put("type", "");
-		LxRequest.getInstance().request(getContext(), "https://www.orders.example/api/dailian/order/server_code", map, handler, 3, true, "", true);
+		LxRequest.getInstance().request(getContext(), WebUrl.METHOD_SERVICECODE, map, handler, 3, true, "", true);
 	}
 
 	private void getPubList() {
@@ -326,7 +327,7 @@ public class FragmentPub extends Fragment implements View.OnClickListener {
 		map.put("is_public", is_public);
 		map.put("log_unread", log_unread);
 		map.put("pic_unread", pic_unread);
-		LxRequest.getInstance().request(getContext(), "https://www.orders.example/api/dailian/publisher/my", map, handler, 2, true, "", true);
+		LxRequest.getInstance().request(getContext(), WebUrl.METHOD_PUB_LIST, map, handler, 2, true, "", true);
 	}
 
 	@Override

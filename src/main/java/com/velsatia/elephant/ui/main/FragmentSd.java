@@ -39,6 +39,7 @@ import com.velsatia.elephant.utils.RecyclerItemClickListener;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -276,7 +277,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 	private void getServerCode() {
 		Map<String, String> map = new HashMap<>();
 		map.put("type", "");
-		LxRequest.getInstance().request(getContext(), "https://www.orders.example/api/dailian/order/server_code", map, handler, 2, true, "", true);
+		LxRequest.getInstance().request(getContext(), WebUrl.METHOD_SERVICECODE, map, handler, 2, true, "", true);
 	}
 
 	private void getOrderList() {
@@ -291,7 +292,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 		map.put("is_public", is_public);
 		map.put("status", status);
 		map.put("cancel_type", cancel_type);
-		LxRequest.getInstance().request(getContext(), "https://www.orders.example/api/dailian/soldier/my", map, handler, 3, true, "", true);
+		LxRequest.getInstance().request(getContext(), WebUrl.METHOD_ORDERLIST, map, handler, 3, true, "", true);
 	}
 
 	@Override

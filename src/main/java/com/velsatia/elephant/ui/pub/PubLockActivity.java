@@ -15,6 +15,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,13 +94,13 @@ public class PubLockActivity extends BaseActivity {
         Map<String, String> param = new HashMap<String, String>();
         param.put("order_no", order_no);
         param.put("reason", reason);
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/publisher/lock", param, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_PUB_LOCK, param, handler, 1, true, "", true);
     }
 
     private void unlockOrderRequest() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("order_no", order_no);
         param.put("reason", reason);
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/publisher/unlock", param, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_PUB_UNLOCK, param, handler, 1, true, "", true);
     }
 }

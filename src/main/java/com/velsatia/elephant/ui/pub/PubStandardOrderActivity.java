@@ -30,6 +30,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.MatcherUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -444,7 +445,7 @@ public class PubStandardOrderActivity extends BaseActivity {
         map.put("validate_mobile", validate_mobile);
 
 
-        LxRequest.getInstance().request(this, "https://www.orders.example/api/dailian/publisher/create", map, handler, 4, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_PUB_ORDER, map, handler, 4, true, "", true);
 
     }
 
@@ -454,14 +455,14 @@ public class PubStandardOrderActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // "sd" is sent as given; the reply fills list_group through the handler.
         map.put("type", "sd");
-        LxRequest.getInstance().request(this, "https://www.orders.example/api/dailian/relation_group/lists", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_GROUP_LIST, map, handler, 1, true, "", true);
     }
 
     //请求区服编码
     public void getServerCode() {
         Map<String, String> map = new HashMap<>();
         map.put("game_id", input_game_id);
-        LxRequest.getInstance().request(this, "https://www.orders.example/api/dailian/server/server_code", map, handler, 3, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_PUB_SERVER_CODE, map, handler, 3, true, "", true);
     }
 
 

@@ -28,6 +28,7 @@ import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.MyWheelPickerUtil;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -589,7 +590,7 @@ public class StandardOrderActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("game_id", input_game_id);
         LxRequest.getInstance().request(this,
-                "http://www.game-service.example/api/dailian/publisher/create_condition",
+                WebUrl.METHOD_PUB_CREATE_CONDITION,
                 map,
                 handler,
                 2,
@@ -721,7 +722,7 @@ public class StandardOrderActivity extends BaseActivity {
         map.put("inscription", input_inscription);
         map.put("hero_num", input_hero_num);
         LxRequest.getInstance().request(this,
-                "http://www.game-service.example/api/dailian/publisher/calculate",
+                WebUrl.METHOD_PUB_CALCULATE,
                 map,
                 handler,
                 3,

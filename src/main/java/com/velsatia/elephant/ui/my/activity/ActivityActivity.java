@@ -26,6 +26,7 @@ import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 import com.yyydjk.library.DropDownMenu;
 
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class ActivityActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_activity_rule://活动规则
-                startActivity(WebViewActivity.class, "title", "活动规则", "url", "https://www.service.example/app/activity_rule");
+                startActivity(WebViewActivity.class, "title", "活动规则", "url", WebUrl.H5_ACTIVITY_RULE);
                 break;
             case R.id.tv_fanli_history://返利记录
                 startActivity(ActivityHistoryActivity.class);
@@ -293,7 +294,7 @@ public class ActivityActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // The group is the key_code of the chosen type, or "limit_time" before any choice.
         map.put("group", input_activity_type);
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/activity/selection", map, handler, 1,true,"",true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACTIVITY_SELECTION, map, handler, 1,true,"",true);
     }
 
     /**
@@ -308,7 +309,7 @@ public class ActivityActivity extends BaseActivity {
         map.put("activity_id", activity_id);
         map.put("is_apply", is_apply);
         map.put("is_rebate", is_rebate);
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/activity/lists", map, handler, 2,true,"",true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACTIVITY_LISTS, map, handler, 2,true,"",true);
     }
     /**
      * 申请活动返利
@@ -316,6 +317,6 @@ public class ActivityActivity extends BaseActivity {
     private void applyActivityRequest() {
         Map<String, String> map = new HashMap<>();
         map.put("id", apply_id);
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/activity/apply", map, handler, 3,true,"",true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACTIVITY_APPLY, map, handler, 3,true,"",true);
     }
 }

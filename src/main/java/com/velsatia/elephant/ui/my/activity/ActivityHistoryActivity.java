@@ -20,6 +20,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -212,6 +213,6 @@ public class ActivityHistoryActivity extends BaseActivity {
         map.put("activity_id", activity_id);
         map.put("is_apply", is_apply);
         map.put("is_rebate", is_rebate);
-        LxRequest.getInstance().request(this, "https://www.api-host.example/api/dailian/activity/lists", map, handler, 1, false, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACTIVITY_LISTS, map, handler, 1, false, "", true);
     }
 }

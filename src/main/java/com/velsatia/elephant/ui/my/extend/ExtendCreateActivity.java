@@ -20,6 +20,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ImgDonwload;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,6 +139,6 @@ public class ExtendCreateActivity extends BaseActivity {
     private void getExtendInfo() {
         // The request sends no parameters.
         Map<String, String> map = new HashMap<>();
-        LxRequest.getInstance().request(this, "https://www.api-host.example/api/dailian/account/invite_info", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACCOUNT_INVITE_INFO, map, handler, 1, true, "", true);
     }
 }

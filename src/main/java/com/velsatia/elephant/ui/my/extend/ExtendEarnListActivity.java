@@ -24,6 +24,7 @@ import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 import com.velsatia.elephant.widget.tab.TabEntity;
 import com.velsatia.elephant.widget.tab.ViewFindUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +198,7 @@ public class ExtendEarnListActivity extends BaseActivity {
         map.put("type", input_type);
         map.put("range", input_range);
         map.put("order_type", input_order_type);
-        LxRequest.getInstance().request(this, "https://www.api-host.example/api/dailian/account/invite_order", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACCOUNT_INVITE_ORDER, map, handler, 1, true, "", true);
     }
 
 }

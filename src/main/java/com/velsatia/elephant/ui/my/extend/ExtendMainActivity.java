@@ -16,6 +16,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +185,7 @@ public class ExtendMainActivity extends BaseActivity {
      */
     private void getExtend() {
         Map<String, String> map = new HashMap<>();
-        LxRequest.getInstance().request(this, "https://www.service-host.example/api/dailian/account/invite_statistics", map,
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACCOUNT_INVITE_STATISTICS, map,
                 handler, 1, true, "", true);
     }
 }

@@ -23,6 +23,7 @@ import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 import com.velsatia.elephant.widget.tab.TabEntity;
 import com.velsatia.elephant.widget.tab.ViewFindUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class ExtendRankActivity extends BaseActivity {
     private void getList() {
         Map<String, String> map = new HashMap<>();
         map.put("type", input_type);
-        LxRequest.getInstance().request(this, "https://www.service-host.example/api/dailian/account/invite_rank", map,
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACCOUNT_INVITE_RANK, map,
                 handler, 1, true, "", true);
     }
 }

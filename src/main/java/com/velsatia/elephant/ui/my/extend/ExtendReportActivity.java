@@ -21,6 +21,7 @@ import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.tab.TabEntity;
 import com.velsatia.elephant.widget.tab.ViewFindUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +198,7 @@ public class ExtendReportActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // This is the same endpoint as ExtendMainActivity uses, so the fetched "data" has the same
         // shape as the passed extra.
-        LxRequest.getInstance().request(this, "https://www.service-host.example/api/dailian/account/invite_statistics", map,
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ACCOUNT_INVITE_STATISTICS, map,
                 handler, 1, true, "", true);
     }
 }

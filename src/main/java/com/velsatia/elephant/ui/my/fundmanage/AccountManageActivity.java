@@ -19,6 +19,7 @@ import com.velsatia.elephant.dialog.EditAccountDialog;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.LXListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class AccountManageActivity extends BaseActivity {
 
     private void getAccountList() {
         Map<String, String> map = new HashMap<String, String>();
-        LxRequest.getInstance().request(AccountManageActivity.this, "http://www.app.example/api/dailian/bank/lists", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(AccountManageActivity.this, WebUrl.METHOD_BANK_LIST, map, handler, 1, true, "", true);
     }
 
     public void click(View view) {

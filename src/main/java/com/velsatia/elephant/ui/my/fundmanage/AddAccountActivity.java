@@ -16,6 +16,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +102,7 @@ public class AddAccountActivity extends BaseActivity {
         map.put("bank_type", bank_type);
         map.put("bank_truename", realName);
         map.put("note", note);
-        LxRequest.getInstance().request(AddAccountActivity.this, "http://www.app.example/api/dailian/bank/create", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(AddAccountActivity.this, WebUrl.METHOD_BANK_CREATE, map, handler, 1, true, "", true);
     }
 
 }

@@ -30,6 +30,7 @@ import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 import com.velsatia.elephant.widget.radiobutton.PayRadioGroup;
 import com.velsatia.elephant.widget.radiobutton.PayRadioPurified;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -199,7 +200,7 @@ public class ChargeActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_charge_withoutMoney:
-                startActivity(WebViewActivity.class, "title", "免手续费充值", "url", "http://www.app.example/app/transfer");
+                startActivity(WebViewActivity.class, "title", "免手续费充值", "url", WebUrl.H5_TRANSFER);
                 break;
 
             case R.id.btn_sure_charge:
@@ -227,7 +228,7 @@ public class ChargeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("amount", charge_num);
         map.put("type", input_charge_type);
-        LxRequest.getInstance().request(ChargeActivity.this, "http://www.app.example/api/dailian/finance/charge", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(ChargeActivity.this, WebUrl.METHOD_BANK_CHARGE, map, handler, 1, true, "", true);
     }
 
     private void charge_check() {
@@ -244,7 +245,7 @@ public class ChargeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", type_check);
         map.put("result", result_check);
-        LxRequest.getInstance().request(ChargeActivity.this, "http://www.app.example/api/dailian/finance/charge_check", map, handler, 2, true, "", true);
+        LxRequest.getInstance().request(ChargeActivity.this, WebUrl.METHOD_CHARGE_CHECK, map, handler, 2, true, "", true);
     }
 
     /**

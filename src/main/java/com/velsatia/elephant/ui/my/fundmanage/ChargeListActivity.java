@@ -23,6 +23,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -167,7 +168,7 @@ public class ChargeListActivity extends BaseActivity {
         map.put("status",status);
         map.put("page",page+"");
 
-        LxRequest.getInstance().request(this, "https://www.service.example/api/member/finance/charge_record", map,
+        LxRequest.getInstance().request(this, WebUrl.METHOD_CHARGE, map,
                 handler, 1, true,
                 "", true);
     }

@@ -16,6 +16,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,7 +121,7 @@ public class EditAccountActivity extends BaseActivity {
         map.put("bank_truename", realName);
         map.put("note", note);
 
-        LxRequest.getInstance().request(this, "https://www.service.example/api/member/bank/edit", map,
+        LxRequest.getInstance().request(this, WebUrl.METHOD_BANK_EDIT, map,
                 handler, 1, true, "", true);
     }
 }

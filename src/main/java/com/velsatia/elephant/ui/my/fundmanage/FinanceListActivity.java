@@ -21,6 +21,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,7 +157,7 @@ public class FinanceListActivity extends BaseActivity{
         map.put("end_date",end_date);
         map.put("page",page+"");
 
-        LxRequest.getInstance().request(this, "https://www.service.example/api/member/finance/money_record", map,
+        LxRequest.getInstance().request(this, WebUrl.METHOD_FINANCE, map,
                 handler, 1, true,
                 "", true);
     }

@@ -19,6 +19,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
+import com.velsatia.elephant.constains.WebUrl;
 
 /**
  * 功能：资金管理页面
@@ -132,7 +133,7 @@ public class FundManageActivity extends BaseActivity {
         startActivity(LockListActivity.class,"money_lock",money_lock);
         break;
       case R.id.ll_top_charge_free: // 免手续费充值
-        startActivity(WebViewActivity.class,"title","免手续费充值","url","https://www.app.example/app/transfer");
+        startActivity(WebViewActivity.class,"title","免手续费充值","url",WebUrl.H5_TRANSFER);
         break;
     }
   }

@@ -23,6 +23,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class LockListActivity extends BaseActivity {
     map.put("end_date",end_date);
     map.put("status",status);
     map.put("page",page+"");
-    LxRequest.getInstance().request(this,"https://www.app.example/api/dailian/finance/lock_record",map,handler,1,true,"",true);
+    LxRequest.getInstance().request(this,WebUrl.METHOD_LOCK,map,handler,1,true,"",true);
   }
 
 }

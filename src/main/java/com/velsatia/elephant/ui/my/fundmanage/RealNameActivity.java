@@ -28,6 +28,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.PicUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -185,7 +186,7 @@ public class RealNameActivity extends BaseActivity {
     map.put("truename", realName);
     map.put("image",imgPath_base64);
     map.put("type","normal");
-    LxRequest.getInstance().request(this, "https://www.app.example/api/dailian/user/validate_truename", map, handler, 1, true, "", true);
+    LxRequest.getInstance().request(this, WebUrl.METHOD_BANK_REALNAME, map, handler, 1, true, "", true);
   }
 
   /**

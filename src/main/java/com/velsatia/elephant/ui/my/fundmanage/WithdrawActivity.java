@@ -24,6 +24,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -241,7 +242,7 @@ public class WithdrawActivity extends BaseActivity {
         // The pwd_type value "sha1" is sent along with the output of LxUtils.getPayPwEncrypt.
         params.put("pwd_type", "sha1");
 
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/finance/withdraw", params, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_BANK_WITHDROW, params, handler, 1, true, "", true);
     }
 
     @SuppressLint("HandlerLeak")

@@ -23,6 +23,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,7 +137,7 @@ public class WithdrawListActivity extends BaseActivity {
         params.put("status", status);
         params.put("page", page + "");
 
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/finance/cash_record", params, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_CASE, params, handler, 1, true, "", true);
     }
 
     @SuppressLint("HandlerLeak")

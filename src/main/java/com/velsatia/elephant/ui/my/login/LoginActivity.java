@@ -37,6 +37,7 @@ import com.velsatia.elephant.utils.StatusBarUtil;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,7 +176,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_rule:
                 //服务协议
-                startActivity(WebViewActivity.class, "title", "软件许可及服务协议", "url", "http://www.host.example/app/rule");
+                startActivity(WebViewActivity.class, "title", "软件许可及服务协议", "url", WebUrl.H5_RULE);
                 break;
             case R.id.btn_left:
                 finishMy();
@@ -292,7 +293,7 @@ public class LoginActivity extends BaseActivity {
         map_register.put("captcha", input_register_code);
         map_register.put("platform", "android");
         map_register.put("device_id", LxUtils.getAndroidId(this));
-        LxRequest.getInstance().request(LoginActivity.this, "https://www.host.example/api/dailian/account/register", map_register, handler, 6, false, "", false);
+        LxRequest.getInstance().request(LoginActivity.this, WebUrl.METHOD_REGISTER, map_register, handler, 6, false, "", false);
     }
 
     private void setModeType() {
@@ -321,7 +322,7 @@ public class LoginActivity extends BaseActivity {
         } else if (Mode == 1) {
             map_exist.put("passport", input_login_mobile);
         }
-        LxRequest.getInstance().request(this, "https://www.host.example/api/dailian/account/check", map_exist, handler, 1, false, "", false);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_CHECH_ACCOUNT, map_exist, handler, 1, false, "", false);
     }
 
     @SuppressLint("HandlerLeak")
@@ -432,7 +433,7 @@ public class LoginActivity extends BaseActivity {
         params.put("pwd_type", "sha1");
         params.put("device_id", LxUtils.getAndroidId(this));
         params.put("platform", "android");
-        LxRequest.getInstance().request(this, "https://www.host.example/api/dailian/account/login", params, handler, 2, false, "", false);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_LOGIN, params, handler, 2, false, "", false);
     }
 
     /**
@@ -453,7 +454,7 @@ public class LoginActivity extends BaseActivity {
         map_qq.put("mobile", "");
         map_qq.put("captcha", "");
         map_qq.put("invite", "");
-        LxRequest.getInstance().request(this, "https://www.host.example/api/dailian/account/socialite_login", map_qq, handler, 3, false, "", false);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_QQ_LOGIN_REGISTER, map_qq, handler, 3, false, "", false);
     }
 
     /**
@@ -474,7 +475,7 @@ public class LoginActivity extends BaseActivity {
         params.put("captcha", jsonObject.getString("code"));
         params.put("device_id", LxUtils.getAndroidId(this));
         params.put("platform", "android");
-        LxRequest.getInstance().request(this, "https://www.host.example/api/dailian/account/login/verify_code", params, handler, 2, false, "", false);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_LOGIN_VERIFY_CODE, params, handler, 2, false, "", false);
     }
 
 

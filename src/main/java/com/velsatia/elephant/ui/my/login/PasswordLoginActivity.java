@@ -15,6 +15,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +92,7 @@ public class PasswordLoginActivity extends BaseActivity {
         map.put("old_password", origenpassword);
         map.put("password", newpassword);
         map.put("password_confirmation", newpasswordagain);
-        LxRequest.getInstance().request(this, "https://www.app-server.example/api/dailian/account/change_password",
+        LxRequest.getInstance().request(this, WebUrl.METHOD_LOGINPW,
                 map, handler, 1, true, "", true);
     }
 

@@ -18,6 +18,7 @@ import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class BindMobileActivity extends BaseActivity {
             map.put("captcha", input_code);
             map.put("verify_code", input_verify_code);
             map.put("mobile", input_mobile);
-            LxRequest.getInstance().request(this, "https://www.app-server.example/api/dailian/user/bind_mobile",
+            LxRequest.getInstance().request(this, WebUrl.METHOD_BIND,
                     map, handler, 1, true, "", true);
         }
     }

@@ -19,6 +19,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class BindOtherLoginActivity extends BaseActivity {
      */
     private void getLoginStateRequest() {
         Map<String, String> map = new HashMap<>();
-        LxRequest.getInstance().request(this, "https://www.app-server.example/api/dailian/account/socialite_list", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_LOGIN_STATE, map, handler, 1, true, "", true);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class BindOtherLoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", "qq");
         map.put("qq_token", accessToken);
-        LxRequest.getInstance().request(this, "https://www.app-server.example/api/dailian/account/socialite_bind",
+        LxRequest.getInstance().request(this, WebUrl.METHOD_QQ_BIND,
                 map, handler, 2, true, "", true);
     }
 
@@ -105,7 +106,7 @@ public class BindOtherLoginActivity extends BaseActivity {
     private void unbindQqLogin() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", "qq");
-        LxRequest.getInstance().request(this, "https://www.app-server.example/api/dailian/account/socialite_unbind",
+        LxRequest.getInstance().request(this, WebUrl.METHOD_QQ_UNBIND,
                 map, handler, 2, true, "", true);
     }
 

@@ -42,6 +42,7 @@ import com.velsatia.elephant.utils.PicUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.photo.ClipImageActivity;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.io.File;
 import java.util.HashMap;
@@ -493,7 +494,7 @@ public class InfoSetActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("image", strBase64);
             map.put("type", "base64");
-            LxRequest.getInstance().request(InfoSetActivity.this, "https://www.app-server.example/api/service/user/head_pic", map, handler, 2, true, "上传中", false);
+            LxRequest.getInstance().request(InfoSetActivity.this, WebUrl.METHOD_HEAD_PIC, map, handler, 2, true, "上传中", false);
         }
     }
 

@@ -15,6 +15,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,6 +92,6 @@ public class NicknameSetActivity extends BaseActivity {
         // same key.
         map.put("field", "nick_name");
         map.put("nick_name", nickName);
-        LxRequest.getInstance().request(NicknameSetActivity.this, "https://www.app-server.example/api/service/user/change_info", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(NicknameSetActivity.this, WebUrl.METHOD_CHANGEINFO, map, handler, 1, true, "", true);
     }
 }

@@ -20,6 +20,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +141,7 @@ public class PasswordPayActivity extends BaseActivity {
         map.put("pwd_type","sha1");
 
         LxRequest.getInstance().request(this,
-                "http://www.app.example/api/app/user/set_pay_pwd",
+                WebUrl.METHOD_SETPAYPW,
                 map,
                 handler,
                 1,
@@ -156,7 +157,7 @@ public class PasswordPayActivity extends BaseActivity {
         map.put("pwd_type","sha1");
 
         LxRequest.getInstance().request(this,
-                "http://www.app.example/api/app/user/change_pay_pwd",
+                WebUrl.METHOD_RESETPAYPW,
                 map,
                 handler,
                 2,

@@ -15,6 +15,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.MatcherUtils;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class QQSetActivity extends BaseActivity {
         map.put("qq", qq);
 
         LxRequest.getInstance().request(this,
-                "http://www.app.example/api/app/user/change_info",
+                WebUrl.METHOD_CHANGEINFO,
                 map,
                 handler,
                 1,

@@ -29,6 +29,7 @@ import com.velsatia.elephant.utils.PicUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.photo.ClipImageActivity;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.io.File;
 import java.util.HashMap;
@@ -178,7 +179,7 @@ public class RegisterInfoActivity extends BaseActivity {
             map.put("nickname", nickname);
 
             LxRequest.getInstance().request(this,
-                    "http://www.app.example/api/app/account/register_info",
+                    WebUrl.METHOD_REGISTER_INFO,
                     map,
                     handler,
                     2,

@@ -19,6 +19,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class ResetPayPWActivity extends BaseActivity {
         map.put("pwd_type", "sha1");
 
         LxRequest.getInstance().request(this,
-                "http://www.app.example/api/app/user/reset_payword",
+                WebUrl.METHOD_RESET_PAY_PW,
                 map,
                 handler,
                 3,

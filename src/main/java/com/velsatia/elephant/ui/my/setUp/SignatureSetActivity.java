@@ -15,6 +15,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.StringUtil;
 import com.velsatia.elephant.utils.ToastUtils;
+import com.velsatia.elephant.constains.WebUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,6 +86,6 @@ public class SignatureSetActivity extends BaseActivity {
         // key.
         params.put("field", "signature");
         params.put("signature", signature);
-        LxRequest.getInstance().request(this, "https://www.service.example/api/dailian/user/change_info", params, handler, 1, true, "", true);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_CHANGEINFO, params, handler, 1, true, "", true);
     }
 }

@@ -1,0 +1,49 @@
+package com.velsatia.elephant.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.velsatia.elephant.R;
+
+/**
+ * Games to publish an order for (the game list {game_id, game_name}): one cell per game name.
+ */
+public class SelectGamesAdapter extends BaseAdapter {
+    private Context context;
+    private JSONArray lists;
+
+    public SelectGamesAdapter(Context context, JSONArray lists) {
+        this.context = context;
+        this.lists = lists;
+    }
+
+    @Override
+    public int getCount() {
+        return null != lists ? lists.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return lists.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (null == convertView) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_games, parent, false);
+        }
+        TextView tv_game_name = (TextView) convertView.findViewById(R.id.tv_game_name);
+        tv_game_name.setText(lists.getJSONObject(position).getString("game_name"));
+        return convertView;
+    }
+}

@@ -1,0 +1,89 @@
+package com.velsatia.elephant.sqlite;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alibaba.fastjson.JSONArray;
+
+/**
+ * 系统通知（system_msg）：AliPushReceiver 收到 type 为 system 的通知时写入，消息页按用户读取。
+ */
+public class SystemMsgDao {
+    private MessageDbHelper helper;
+
+    public SystemMsgDao(Context context) {
+        helper = new MessageDbHelper(context);
+    }
+
+    /**
+     * 参数顺序与 AliPushReceiver 的调用相同（image、url、note 推送不带，传 ""）；id 为通知对应的接口 id，
+     * is_can_click 为 "true"/"false"，is_read 新消息为 "false"
+     */
+    public void add(String master_id, String image, String type, String title, String content, String id,
+                    String time, String url, String note, String is_can_click, String is_read) {
+        ContentValues values = new ContentValues();
+        values.put("master_id", master_id);
+        values.put("image", image);
+        values.put("type", type);
+        values.put("title", title);
+        values.put("content", content);
+        values.put("id", id);
+        values.put("time", time);
+        values.put("url", url);
+        values.put("note", note);
+        values.put("is_can_click", is_can_click);
+        values.put("is_read", is_read);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            db.insertOrThrow(MessageDbHelper.TABLE_SYSTEM, null, values);
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
+     * 该用户的全部系统通知，最新收到的在前。每项为 JSONObject：
+     * _id(long), master_id, image, type, title, content, id, time, url, note, is_can_click, is_read("false"/"true")
+     */
+    public JSONArray getList(String master_id) {
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query(MessageDbHelper.TABLE_SYSTEM, null, "master_id = ?",
+                new String[]{master_id == null ? "" : master_id}, null, null, "_id DESC");
+        try {
+            return PushMessageDao.readRows(cursor);
+        } finally {
+            cursor.close();
+            db.close();
+        }
+    }
+
+    /**
+     * 把一条通知（getList 中的 _id）标为已读
+     */
+    public void setRead(long _id) {
+        ContentValues values = new ContentValues();
+        values.put("is_read", "true");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            db.update(MessageDbHelper.TABLE_SYSTEM, values, "_id = ?", new String[]{String.valueOf(_id)});
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
+     * 把该用户的全部系统通知标为已读
+     */
+    public void setAllRead(String master_id) {
+        ContentValues values = new ContentValues();
+        values.put("is_read", "true");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            db.update(MessageDbHelper.TABLE_SYSTEM, values, "master_id = ?", new String[]{master_id == null ? "" : master_id});
+        } finally {
+            db.close();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.velsatia.elephant.ui.hall;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.R;
+import com.velsatia.elephant.base.BaseActivity;
+import com.velsatia.elephant.constains.WebUrl;
+import com.velsatia.elephant.network.LxRequest;
+import com.velsatia.elephant.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接单详情: a taken order ("order_no") from order/detail, with the game account it is played on.
+ */
+public class OrderDetailSdActivity extends BaseActivity {
+
+    private String order_no = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_detail_sd);
+        setTitle("订单详情");
+        order_no = getIntent().getStringExtra("order_no");
+        getDetailRequest();
+    }
+
+    private void getDetailRequest() {
+        Map<String, String> map = new HashMap<>();
+        map.put("order_no", order_no);
+        LxRequest.getInstance().request(this, WebUrl.METHOD_ORDERDETAIL, map, handler, 1, true, "", true);
+    }
+
+    private void setText(int id, String label, String value) {
+        ((TextView) findViewById(id)).setText(label + (value == null ? "" : value));
+    }
+
+    private void setDetail(JSONObject data) {
+        setText(R.id.tv_detail_title, "", data.getString("title"));
+        setText(R.id.tv_detail_order_no, "订单号：", data.getString("order_no"));
+        setText(R.id.tv_detail_game_area, "游戏区服：", data.getString("game_area"));
+        setText(R.id.tv_detail_status, "订单状态：", data.getString("status__desc"));
+        setText(R.id.tv_detail_price, "订单金额：", data.getString("order_price"));
+        setText(R.id.tv_detail_safe_money, "安全保证金：", data.getString("safe_money"));
+        setText(R.id.tv_detail_speed_money, "效率保证金：", data.getString("speed_money"));
+        setText(R.id.tv_detail_hours, "代练时间(小时)：", data.getString("order_hours"));
+        setText(R.id.tv_detail_content, "代练要求：", data.getString("order_content"));
+        setText(R.id.tv_detail_current, "当前状态：", data.getString("order_current"));
+        setText(R.id.tv_detail_account, "游戏账号：", data.getString("game_account"));
+        setText(R.id.tv_detail_pwd, "游戏密码：", data.getString("game_pwd"));
+        setText(R.id.tv_detail_actor, "角色名：", data.getString("game_actor"));
+        setText(R.id.tv_detail_mobile, "联系手机：", data.getString("order_mobile"));
+        setText(R.id.tv_detail_qq, "联系QQ：", data.getString("order_qq"));
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 2146: //订单详情
+                    JSONObject object = (JSONObject) msg.obj;
+                    if (object.getInteger("status") == 0) {
+                        setDetail(object.getJSONObject("data"));
+                    } else {
+                        ToastUtils.toastShort(object.getString("message"));
+                    }
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,70 @@
+package com.velsatia.elephant.ui.my.fundmanage;
+
+import android.text.TextUtils;
+
+/**
+ * The answer of PayTask.pay, "resultStatus={9000};result={...};memo={...}", split into its three
+ * parts (in any order; a value may itself hold ';'). "9000" is paid, "8000" is still being
+ * confirmed. Missing parts are "".
+ */
+public class PayResult {
+    private static final String[] KEYS = {"resultStatus", "result", "memo"};
+
+    private String resultStatus = "";
+    private String result = "";
+    private String memo = "";
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        resultStatus = getValue(rawResult, "resultStatus");
+        result = getValue(rawResult, "result");
+        memo = getValue(rawResult, "memo");
+    }
+
+    /**
+     * The text between "key={" and the "}" that ends the part, i.e. the one before the next
+     * ";otherKey={" or the end of the answer.
+     */
+    private static String getValue(String raw, String key) {
+        int start = indexOfPart(raw, key);
+        if (start < 0) {
+            return "";
+        }
+        start += key.length() + 2;
+        int end = raw.length();
+        for (String other : KEYS) {
+            int next = indexOfPart(raw, other);
+            if (next > start && next - 1 < end) {
+                end = next - 1; // the ';' before the next part
+            }
+        }
+        String value = raw.substring(start, end);
+        return value.endsWith("}") ? value.substring(0, value.length() - 1) : value;
+    }
+
+    /**
+     * Where the part "key={" starts: at the beginning of the answer or right after a ';'.
+     */
+    private static int indexOfPart(String raw, String key) {
+        String part = key + "={";
+        if (raw.startsWith(part)) {
+            return 0;
+        }
+        int i = raw.indexOf(";" + part);
+        return i < 0 ? -1 : i + 1;
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,24 @@
+package com.velsatia.elephant.utils;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕尺寸
+ */
+public class ScreenUtil {
+
+    public static int screenWidth;
+    public static int screenHeight;
+
+    /**
+     * 读取并保存屏幕宽高（像素），返回 {宽, 高}
+     */
+    public static int[] getScreenPixel(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        return new int[]{screenWidth, screenHeight};
+    }
+}

@@ -1,0 +1,47 @@
+package com.velsatia.elephant.widget;
+
+import android.content.Context;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+/**
+ * A pager title at full size while its page is selected and smaller otherwise; the size follows
+ * the page scroll as its page comes in or leaves.
+ */
+public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
+
+    private static final float MIN_SCALE = 0.75f;
+
+    public ScaleTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
+        setScale(1f);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
+        setScale(MIN_SCALE);
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
+        setScale(MIN_SCALE + (1f - MIN_SCALE) * enterPercent);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
+        setScale(1f + (MIN_SCALE - 1f) * leavePercent);
+    }
+
+    private void setScale(float scale) {
+        setScaleX(scale);
+        setScaleY(scale);
+    }
+}
