@@ -5,7 +5,7 @@
  * Start:  ApiServer.start(port) (0 = any free port) / ApiServer.startFromSetting() (port of -Delephant.api, default
  *         18765; returns the running one) / main(args) (port = args[0] or the setting).
  * Tests:  reset() clears users, orders and money; lastCode(mobile) is the last verification code made for a mobile
- *         (there is no SMS gateway: codes are logged and kept); setPermission / setVersion are the operator's switches.
+ *         (there is no SMS gateway: codes are logged and kept); setPermission / setVersion / setRichForAll are the operator's switches.
  *
  * Row fields of the lists (as agreed with the adapters and screens, /work/tools/rowfields.md; ids, counts and flags are
  * numbers, money "12.50", times "yyyy-MM-dd HH:mm:ss"):
@@ -214,7 +214,7 @@ public class ApiServer {
         return http == null ? -1 : http.getAddress().getPort();
     }
 
-    /** Clears all users, tokens, codes, orders, money and records (configuration stays). */
+    /** Clears all users, tokens, codes, orders, money and records and restores the configuration of settings.json. */
     public void reset() {
         synchronized (store) {
             store.reset();
@@ -242,6 +242,13 @@ public class ApiServer {
         synchronized (store) {
             store.version = version;
             store.versionDescription = description;
+        }
+    }
+
+    /** Operator's switch: recommended orders for everyone (system rich_order_all_handle "Y") or for gold players only. */
+    public void setRichForAll(boolean all) {
+        synchronized (store) {
+            store.settings.getJSONObject("system").put("rich_order_all_handle", all ? "Y" : "N");
         }
     }
 

@@ -164,7 +164,7 @@ final class PromoApi {
         return ok("获取成功", data);
     }
 
-    /** Users of the month (type current | last) by invitation earnings, then team size. */
+    /** Users of the month (type current | last) by invitation earnings, then team members who joined in it. */
     private Object inviteRank(ApiServer.Req r) {
         r.need();
         long[] p = Store.period("last".equals(r.str("type")) ? "last_month" : "present_month");
@@ -173,13 +173,14 @@ final class PromoApi {
             List<Store.User> team = direct(u);
             team.addAll(invitees(new ArrayList<>(team)));
             long earn = earnings(u, null, p);
-            if (earn == 0 && team.isEmpty()) continue;
+            int joined = registered(team, p);
+            if (earn == 0 && joined == 0) continue;
             JSONObject row = new JSONObject(true);
             row.put("user_id", u.id);
             row.put("nickname", u.nickname);
             row.put("avatar", u.headPic);
             row.put("earn", Store.money(earn));
-            row.put("team_num", team.size());
+            row.put("team_num", joined);
             row.put("order_num", ordersOf(team, p));
             rows.add(row);
         }

@@ -125,6 +125,7 @@ final class Store {
     }
 
     void reset() {
+        settings.putAll(loadSettings());
         users.clear(); tokens.clear(); codes.clear(); lastCodes.clear(); tickets.clear(); orders.clear(); events.clear();
         moneyRecords.clear(); lockRecords.clear(); charges.clear(); cashes.clear(); banks.clear(); feedbacks.clear();
         inviteClicks.clear(); inviteEarnings.clear(); applications.clear(); uploads.clear(); lastQuotes.clear();

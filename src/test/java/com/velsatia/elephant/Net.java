@@ -61,9 +61,26 @@ public final class Net {
 
     /** Clicks as a person would: past ClickUtils' fast-click window and ButterKnife's debounce. */
     public static void click(View view) {
+        com.velsatia.elephant.utils.ClickUtils.isFastClick(); // the last click may lie ahead of the clock reset for each test
         SystemClock.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Points the app's image folder at this test's storage: Robolectric gives each test a new folder, while the app
+     * fixes its folder and FileProvider caches its roots at their first use in the JVM.
+     */
+    public static void freshStorage() {
+        com.velsatia.elephant.constains.Constants.LX_PATH =
+                android.os.Environment.getExternalStorageDirectory() + "/elephant/image";
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A Handler that keeps every message it gets. */

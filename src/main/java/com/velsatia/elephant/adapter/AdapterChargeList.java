@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -66,18 +69,19 @@ public class AdapterChargeList extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.tv_title)
         TextView tv_title;
+        @BindView(R.id.tv_money)
         TextView tv_money;
+        @BindView(R.id.tv_note)
         TextView tv_note;
+        @BindView(R.id.tv_status)
         TextView tv_status;
+        @BindView(R.id.tv_time)
         TextView tv_time;
 
         public ViewHolder(View view) {
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_money = (TextView) view.findViewById(R.id.tv_money);
-            tv_note = (TextView) view.findViewById(R.id.tv_note);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -60,14 +63,15 @@ public class AdapterFinanceAccount extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.tv_bank_type)
         TextView tv_bank_type;
+        @BindView(R.id.tv_bank_account)
         TextView tv_bank_account;
+        @BindView(R.id.tv_bank_name)
         TextView tv_bank_name;
 
         public ViewHolder(View view) {
-            tv_bank_type = (TextView) view.findViewById(R.id.tv_bank_type);
-            tv_bank_account = (TextView) view.findViewById(R.id.tv_bank_account);
-            tv_bank_name = (TextView) view.findViewById(R.id.tv_bank_name);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 
@@ -53,15 +56,27 @@ public class AdapterGridViewNormalCircle extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv_grid_item;
+        ViewHolder holder;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_circle, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        tv_grid_item = (TextView) convertView.findViewById(R.id.tv_grid_item);
-        tv_grid_item.setText(lists.getJSONObject(position).getString(labelKey));
+        holder.tv_grid_item.setText(lists.getJSONObject(position).getString(labelKey));
         boolean selected = position == selection;
-        tv_grid_item.setBackgroundResource(selected ? R.drawable.adapter_bg_circle_selected : R.drawable.adapter_bg_circle_normal);
-        tv_grid_item.setTextColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.color_text));
+        holder.tv_grid_item.setBackgroundResource(selected ? R.drawable.adapter_bg_circle_selected : R.drawable.adapter_bg_circle_normal);
+        holder.tv_grid_item.setTextColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.color_text));
         return convertView;
+    }
+
+    class ViewHolder {
+        @BindView(R.id.tv_grid_item)
+        TextView tv_grid_item;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

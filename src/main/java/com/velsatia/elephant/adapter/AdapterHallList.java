@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.bean.HallListBean;
 
@@ -66,22 +69,23 @@ public class AdapterHallList extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.tv_hall_rich)
         TextView tv_hall_rich;
+        @BindView(R.id.tv_hall_title)
         TextView tv_hall_title;
+        @BindView(R.id.tv_hall_price)
         TextView tv_hall_price;
+        @BindView(R.id.tv_hall_game_area)
         TextView tv_hall_game_area;
+        @BindView(R.id.tv_hall_safe_money)
         TextView tv_hall_safe_money;
+        @BindView(R.id.tv_hall_speed_money)
         TextView tv_hall_speed_money;
+        @BindView(R.id.tv_hall_hours)
         TextView tv_hall_hours;
 
         public ViewHolder(View view) {
-            tv_hall_rich = (TextView) view.findViewById(R.id.tv_hall_rich);
-            tv_hall_title = (TextView) view.findViewById(R.id.tv_hall_title);
-            tv_hall_price = (TextView) view.findViewById(R.id.tv_hall_price);
-            tv_hall_game_area = (TextView) view.findViewById(R.id.tv_hall_game_area);
-            tv_hall_safe_money = (TextView) view.findViewById(R.id.tv_hall_safe_money);
-            tv_hall_speed_money = (TextView) view.findViewById(R.id.tv_hall_speed_money);
-            tv_hall_hours = (TextView) view.findViewById(R.id.tv_hall_hours);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -75,18 +78,19 @@ public class AdapterMessageMain extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.iv_msg_head)
         ImageView iv_msg_head;
+        @BindView(R.id.tv_msg_content)
         TextView tv_msg_content;
+        @BindView(R.id.tv_msg_time)
         TextView tv_msg_time;
+        @BindView(R.id.tv_msg_title)
         TextView tv_msg_title;
+        @BindView(R.id.tv_msg_price)
         TextView tv_msg_price;
 
         public ViewHolder(View view) {
-            iv_msg_head = (ImageView) view.findViewById(R.id.iv_msg_head);
-            tv_msg_content = (TextView) view.findViewById(R.id.tv_msg_content);
-            tv_msg_time = (TextView) view.findViewById(R.id.tv_msg_time);
-            tv_msg_title = (TextView) view.findViewById(R.id.tv_msg_title);
-            tv_msg_price = (TextView) view.findViewById(R.id.tv_msg_price);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -164,24 +167,25 @@ public class AdapterPubList extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.tv_pub_title)
         TextView tv_pub_title;
+        @BindView(R.id.tv_pub_status)
         TextView tv_pub_status;
+        @BindView(R.id.tv_pub_order_no)
         TextView tv_pub_order_no;
+        @BindView(R.id.tv_pub_game_area)
         TextView tv_pub_game_area;
+        @BindView(R.id.tv_pub_price)
         TextView tv_pub_price;
+        @BindView(R.id.tv_pub_hours)
         TextView tv_pub_hours;
+        @BindView(R.id.tv_pub_action)
         TextView tv_pub_action;
+        @BindView(R.id.tv_pub_lock)
         TextView tv_pub_lock;
 
         public ViewHolder(View view) {
-            tv_pub_title = (TextView) view.findViewById(R.id.tv_pub_title);
-            tv_pub_status = (TextView) view.findViewById(R.id.tv_pub_status);
-            tv_pub_order_no = (TextView) view.findViewById(R.id.tv_pub_order_no);
-            tv_pub_game_area = (TextView) view.findViewById(R.id.tv_pub_game_area);
-            tv_pub_price = (TextView) view.findViewById(R.id.tv_pub_price);
-            tv_pub_hours = (TextView) view.findViewById(R.id.tv_pub_hours);
-            tv_pub_action = (TextView) view.findViewById(R.id.tv_pub_action);
-            tv_pub_lock = (TextView) view.findViewById(R.id.tv_pub_lock);
+            ButterKnife.bind(this, view);
         }
     }
 }

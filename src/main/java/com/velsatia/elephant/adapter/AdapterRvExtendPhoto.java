@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.my.extend.ExtendShowPicActivity;
@@ -65,13 +68,14 @@ public class AdapterRvExtendPhoto extends RecyclerView.Adapter<AdapterRvExtendPh
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_photo)
         ImageView iv_photo;
+        @BindView(R.id.tv_download)
         TextView tv_download;
 
         public ViewHolder(View view) {
             super(view);
-            iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
-            tv_download = (TextView) view.findViewById(R.id.tv_download);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 
@@ -57,11 +60,12 @@ public class AdapterRvNormal extends RecyclerView.Adapter<AdapterRvNormal.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_rv_item)
         TextView tv_rv_item;
 
         public ViewHolder(View view) {
             super(view);
-            tv_rv_item = (TextView) view.findViewById(R.id.tv_rv_item);
+            ButterKnife.bind(this, view);
         }
     }
 }

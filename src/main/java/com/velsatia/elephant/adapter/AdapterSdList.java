@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -70,22 +73,23 @@ public class AdapterSdList extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.tv_sd_title)
         TextView tv_sd_title;
+        @BindView(R.id.tv_sd_status)
         TextView tv_sd_status;
+        @BindView(R.id.tv_sd_order_no)
         TextView tv_sd_order_no;
+        @BindView(R.id.tv_sd_game_area)
         TextView tv_sd_game_area;
+        @BindView(R.id.tv_sd_price)
         TextView tv_sd_price;
+        @BindView(R.id.tv_sd_deposit)
         TextView tv_sd_deposit;
+        @BindView(R.id.tv_sd_left_hour)
         TextView tv_sd_left_hour;
 
         public ViewHolder(View view) {
-            tv_sd_title = (TextView) view.findViewById(R.id.tv_sd_title);
-            tv_sd_status = (TextView) view.findViewById(R.id.tv_sd_status);
-            tv_sd_order_no = (TextView) view.findViewById(R.id.tv_sd_order_no);
-            tv_sd_game_area = (TextView) view.findViewById(R.id.tv_sd_game_area);
-            tv_sd_price = (TextView) view.findViewById(R.id.tv_sd_price);
-            tv_sd_deposit = (TextView) view.findViewById(R.id.tv_sd_deposit);
-            tv_sd_left_hour = (TextView) view.findViewById(R.id.tv_sd_left_hour);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 
@@ -69,12 +72,13 @@ public class ListDropDownAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
+        @BindView(R.id.tv_drop_item)
         TextView tv_drop_item;
+        @BindView(R.id.tv_drop_check)
         TextView tv_drop_check;
 
         public ViewHolder(View view) {
-            tv_drop_item = (TextView) view.findViewById(R.id.tv_drop_item);
-            tv_drop_check = (TextView) view.findViewById(R.id.tv_drop_check);
+            ButterKnife.bind(this, view);
         }
     }
 }

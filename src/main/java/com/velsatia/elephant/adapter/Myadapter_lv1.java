@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.bean.ServiceBean;
@@ -64,14 +67,18 @@ public class Myadapter_lv1 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_three_lv, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        TextView tv_lv_item = (TextView) convertView.findViewById(R.id.tv_lv_item);
-        tv_lv_item.setText(lists.get(position).getGame_name());
+        holder.tv_lv_item.setText(lists.get(position).getGame_name());
         boolean selected = selection >= 0 ? position == selection : isDefault(position);
-        tv_lv_item.setBackgroundColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.color_bg));
-        tv_lv_item.setTextColor(ContextCompat.getColor(context, selected ? R.color.app_color : R.color.color_text));
+        holder.tv_lv_item.setBackgroundColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.color_bg));
+        holder.tv_lv_item.setTextColor(ContextCompat.getColor(context, selected ? R.color.app_color : R.color.color_text));
         return convertView;
     }
 
@@ -86,5 +93,14 @@ public class Myadapter_lv1 extends BaseAdapter {
             name = lists.get(position).getGame_name();
         }
         return defaultGame.equals(name);
+    }
+
+    class ViewHolder {
+        @BindView(R.id.tv_lv_item)
+        TextView tv_lv_item;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

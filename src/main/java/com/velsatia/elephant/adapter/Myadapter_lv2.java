@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.bean.ServiceBean;
 
@@ -49,12 +52,25 @@ public class Myadapter_lv2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_three_lv, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        TextView tv_lv_item = (TextView) convertView.findViewById(R.id.tv_lv_item);
-        tv_lv_item.setText(lists.get(position).getName());
-        tv_lv_item.setTextColor(ContextCompat.getColor(context, position == selection ? R.color.app_color : R.color.color_text));
+        holder.tv_lv_item.setText(lists.get(position).getName());
+        holder.tv_lv_item.setTextColor(ContextCompat.getColor(context, position == selection ? R.color.app_color : R.color.color_text));
         return convertView;
+    }
+
+    class ViewHolder {
+        @BindView(R.id.tv_lv_item)
+        TextView tv_lv_item;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

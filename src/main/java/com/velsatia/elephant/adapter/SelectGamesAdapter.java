@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 
@@ -39,11 +42,24 @@ public class SelectGamesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_games, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        TextView tv_game_name = (TextView) convertView.findViewById(R.id.tv_game_name);
-        tv_game_name.setText(lists.getJSONObject(position).getString("game_name"));
+        holder.tv_game_name.setText(lists.getJSONObject(position).getString("game_name"));
         return convertView;
+    }
+
+    class ViewHolder {
+        @BindView(R.id.tv_game_name)
+        TextView tv_game_name;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

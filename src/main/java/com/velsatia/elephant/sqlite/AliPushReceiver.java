@@ -102,6 +102,7 @@ public class AliPushReceiver extends MessageReceiver {
             // out and knows why via "logout_other".
             LxStorageUtils.cleanMySave(context);
             Intent intent_logout = new Intent(context, LoginActivity.class);
+            intent_logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent_logout.putExtra("type", "logout_other");
             context.startActivity(intent_logout);
         }

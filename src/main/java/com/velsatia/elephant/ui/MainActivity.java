@@ -68,7 +68,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 .hide(fragmentHall)
                 .hide(fragmentMessage)
                 .hide(fragmentMy)
-                .commit();
+                .commitNow();
+        // Hiding the hall cleared the flag by which home's onStart starts its auto-scroll.
+        Constants.IS_FRAGMENT_HALL_SHOWING = true;
         setTabColor();
         showTag(getIntent());
     }

@@ -462,6 +462,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      */
     private void getRealList() {
         Map<String, String> map = new HashMap<>();
+        map.put("page", input_page + "");
+        map.put("pagesize", input_pagesize);
         LxRequest.getInstance().request(getContext(), WebUrl.METHOD_ORDER_REAL_TIME, map, handler, 1, true, "", false);
     }
 

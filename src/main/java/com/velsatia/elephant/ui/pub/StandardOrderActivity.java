@@ -545,6 +545,7 @@ public class StandardOrderActivity extends BaseActivity {
                         // The fresh game list replaces the field and is cached. getGame then runs
                         // again so the game at the intent position is applied once data exists.
                         list_game = object.getJSONArray("data");
+                        popup_game.setData(list_game);
                         LxStorageUtils.saveGameServerInfo(StandardOrderActivity.this, list_game);
                         getGame();
                     } else {

@@ -122,6 +122,9 @@ public class ChargeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 2149:
+                    setSystemInfo(((JSONObject) msg.obj).getJSONObject("data"));
+                    break;
                 case 2146:
                     JSONObject object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {

@@ -1,0 +1,305 @@
+package com.velsatia.elephant;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.constains.WebUrl;
+import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
+import com.velsatia.elephant.network.LxRequest;
+import com.velsatia.elephant.ui.MainActivity;
+import com.velsatia.elephant.ui.my.GoldenActivity;
+import com.velsatia.elephant.ui.my.activity.ActivityActivity;
+import com.velsatia.elephant.ui.my.activity.ActivityHistoryActivity;
+import com.velsatia.elephant.ui.my.extend.ExtendCreateActivity;
+import com.velsatia.elephant.ui.my.extend.ExtendEarnListActivity;
+import com.velsatia.elephant.ui.my.extend.ExtendMainActivity;
+import com.velsatia.elephant.ui.my.extend.ExtendRankActivity;
+import com.velsatia.elephant.ui.my.extend.ExtendReportActivity;
+import com.velsatia.elephant.ui.my.extend.ExtendShowPicActivity;
+import com.velsatia.elephant.utils.LxStorageUtils;
+import com.velsatia.elephant.widget.WebViewActivity;
+import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import elephant.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Invitations, promotion material, activities and the gold player, from the My tab against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ApiServer server = Net.server();
+
+    private JSONObject call(String token, String url, String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        if (token != null) map.put("token", token);
+        Net.Recorder h = new Net.Recorder();
+        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
+        JSONObject r = h.reply(2146);
+        assertEquals(r.getString("message"), 0, (int) r.getInteger("status"));
+        return r;
+    }
+
+    /** A new user registered with this invite code (may be empty), registration info done; returns the token. */
+    private String user(String mobile, String invite) {
+        Net.Recorder h = new Net.Recorder();
+        LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
+        h.reply(2150);
+        String token = call(null, WebUrl.METHOD_REGISTER, "mobile", mobile, "password", "pw1234", "password_confirmation", "pw1234",
+                "captcha", server.lastCode(mobile), "invite", invite).getJSONObject("data").getString("token");
+        call(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "n" + mobile.substring(8), "type", "base64");
+        call(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
+        return token;
+    }
+
+    /** The invite code of the user's spread_url, whose page is visited once (a click). */
+    private String code(String token) throws Exception {
+        String url = call(token, WebUrl.METHOD_ACCOUNT_INVITE_INFO).getJSONObject("data").getString("spread_url");
+        new Scanner(new URL(url).openStream(), "UTF-8").close();
+        return url.substring(url.indexOf("code=") + 5);
+    }
+
+    private String publish(String token, String price, String server_code) {
+        String no = call(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay").getJSONObject("data").getString("order_no");
+        call(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no);
+        return call(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", server_code,
+                "safe_money", "0", "speed_money", "0", "order_hours", "10", "pay_pwd", "pp", "game_account", "a", "game_pwd", "p",
+                "game_actor", "r", "order_content", "c", "order_mobile", "13700000000", "publish_type", "public")
+                .getJSONObject("data").getString("order_no");
+    }
+
+    private void take(String token, String no) {
+        call(token, WebUrl.METHOD_HANDLE, "order_no", no);
+    }
+
+    private void login(String token) {
+        LxStorageUtils.saveUserInfo(app, call(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
+    }
+
+    /** Taps the view with this id on the My tab (or another tab) and builds the screen it starts. */
+    private <T extends Activity> T from(Activity a, int id, Class<T> c) {
+        Net.click(a.findViewById(id));
+        return next(a, c);
+    }
+
+    private <T extends Activity> T next(Activity a, Class<T> c) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        T t = Robolectric.buildActivity(c, intent).setup().get();
+        Net.settle();
+        return t;
+    }
+
+    private MainActivity tab(int tag) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tag", tag)).setup().get();
+        Net.settle();
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String start) {
+        Net.until(start, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start));
+        ShadowToast.reset();
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> c, List<T> out) {
+        if (c.isInstance(root)) out.add(c.cast(root));
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), c, out);
+        return out;
+    }
+
+    /** Rows of a pull list (without its header) as "title|status|money;". */
+    private static String rows(Activity a, int id) {
+        ListView l = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+        StringBuilder b = new StringBuilder();
+        for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount() - l.getFooterViewsCount(); i++) {
+            View row = l.getAdapter().getView(i, null, l);
+            b.append(text(row, R.id.tv_title)).append('|').append(text(row, R.id.tv_status)).append('|').append(text(row, R.id.tv_money)).append(';');
+        }
+        return b.toString();
+    }
+
+    private static void until(Activity a, int id, String expect) {
+        Net.until(expect, () -> expect.equals(a.findViewById(id) instanceof PullToRefreshListView ? rows(a, id) : text(a, id)));
+    }
+
+    @Test
+    public void invitationFiguresComeFromTheInviteesRecords() throws Exception {
+        String a = user("13600000001", "");
+        String b = user("13600000002", code(a));
+        String c = user("13600000003", code(b));
+        String d = user("13600000004", "");
+        take(d, publish(b, "100", "G1_A1_S1"));
+        take(d, publish(c, "100", "G1_A1_S1"));
+        publish(b, "50", "G1_A1_S1");
+        login(a);
+        ExtendMainActivity m = from(tab(4), R.id.ll_invite, ExtendMainActivity.class);
+        until(m, R.id.tv_nickname, "欢迎您,n001");
+        assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", String.join("|", text(m, R.id.tv_money_earn), text(m, R.id.tv_money_earn_last),
+                text(m, R.id.tv_team_today), text(m, R.id.tv_team_yesterday), text(m, R.id.tv_team_invite), text(m, R.id.tv_team_junior),
+                text(m, R.id.tv_my_earn), text(m, R.id.tv_my_earn_extend), text(m, R.id.tv_my_earn_team)));
+        Net.click(m.findViewById(R.id.ll_earn_yes));
+        assertEquals("¥0.00", text(m, R.id.tv_my_earn));
+
+        ExtendReportActivity r = from(m, R.id.tv_report, ExtendReportActivity.class);
+        assertEquals("¥3.00|¥2.00|1|1|2|¥1.00|1|1|1", String.join("|", text(r, R.id.tv_earn), text(r, R.id.tv_earn_my), text(r, R.id.tv_num_click),
+                text(r, R.id.tv_num_register), text(r, R.id.tv_num_order), text(r, R.id.tv_earn_team), text(r, R.id.tv_num_team_click),
+                text(r, R.id.tv_num_team_register), text(r, R.id.tv_num_team_order)));
+        ExtendEarnListActivity e = from(r, R.id.ll_report_my, ExtendEarnListActivity.class);
+        until(e, R.id.plv, "上分|无效|收益 0.00 元;上分|有效|收益 2.00 元;");
+        Net.click(((ViewGroup) e.findViewById(R.id.tab_layout)).getChildAt(1));
+        until(e, R.id.plv, "上分|有效|收益 2.00 元;");
+        e = from(r, R.id.ll_report_team, ExtendEarnListActivity.class);
+        until(e, R.id.plv, "上分|有效|收益 1.00 元;");
+
+        for (TextView v : views(m.findViewById(R.id.actionbar), TextView.class, new ArrayList<>())) if (v.getText().toString().trim().equals("排行")) Net.click(v);
+        ExtendRankActivity k = next(m, ExtendRankActivity.class);
+        ListView l = ((PullToRefreshListView) k.findViewById(R.id.plv)).getRefreshableView();
+        Net.until("rank", () -> l.getAdapter().getCount() == 3);
+        View first = l.getAdapter().getView(1, null, l);
+        assertEquals("n001|奖金  3.00 元|团队新增  2", text(first, R.id.tv_nickName) + "|" + text(first, R.id.tv_money) + "|" + text(first, R.id.tv_team));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.im_num).getVisibility());
+        Net.click(((ViewGroup) k.findViewById(R.id.tab_layout)).getChildAt(1));
+        Net.until("last month", () -> l.getAdapter().getCount() == 1);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void promotionMaterialIsCopiedSavedAndShared() throws Exception {
+        login(user("13600000011", ""));
+        ExtendMainActivity m = from(tab(4), R.id.ll_invite, ExtendMainActivity.class);
+        ExtendCreateActivity c = from(m, R.id.btn_sure, ExtendCreateActivity.class);
+        String url = text(c, R.id.tv_spread_url);
+        assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code="));
+        assertTrue(text(c, R.id.tv_spread_words).endsWith(url));
+        Net.click(c.findViewById(R.id.tv_copy_link));
+        toast("复制成功");
+        assertEquals(url, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        String first = text(c, R.id.tv_spread_words);
+        Net.click(c.findViewById(R.id.tv_change_writing));
+        assertTrue(!first.equals(text(c, R.id.tv_spread_words)));
+        Net.click(c.findViewById(R.id.tv_copy_writing));
+        assertEquals(text(c, R.id.tv_spread_words), ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        RecyclerView rv = c.findViewById(R.id.recyclerView);
+        Net.until("pictures", () -> rv.getChildCount() == 2);
+        Net.click(rv.getChildAt(1).findViewById(R.id.tv_download));
+        toast("图片已保存至");
+        Net.click(rv.getChildAt(0).findViewById(R.id.iv_photo));
+        ExtendShowPicActivity p = next(c, ExtendShowPicActivity.class);
+        Net.click(p.findViewById(R.id.im_download));
+        toast("图片已保存至");
+
+        Net.click(c.findViewById(R.id.tv_share_qq));
+        toast("请先安装QQ或TIM");
+        Net.click(c.findViewById(R.id.tv_share_wx));
+        toast("请先安装微信");
+        ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wx);
+        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+        f.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wx, f);
+        Net.click(c.findViewById(R.id.tv_share_wx));
+        assertEquals(wx, shadowOf(c).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void activityIsFilteredAppliedForAndRebated() throws Exception {
+        String u = user("13600000021", "");
+        login(u);
+        ActivityActivity a = from(tab(4), R.id.ll_activity, ActivityActivity.class);
+        until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;王者荣耀周末冲刺|未申请|返利 3.00 元;英雄联盟月度达人|未申请|返利 20.00 元;和平精英接单奖|未申请|返利 2.00 元;");
+        List<ListView> menus = views(a.findViewById(R.id.dropDownMenu), ListView.class, new ArrayList<>());
+        ListView type = menus.get(1), game = menus.get(2), act = menus.get(3);
+        assertEquals(2, game.getCount());
+        type.performItemClick(null, 1, 1);
+        Net.until("long_time games", () -> game.getCount() == 2 && ((JSONObject) game.getItemAtPosition(1)).getString("game_title").equals("和平精英"));
+        type.performItemClick(null, 0, 0);
+        Net.until("limit_time games", () -> ((JSONObject) game.getItemAtPosition(1)).getString("game_title").equals("王者荣耀"));
+        game.performItemClick(null, 0, 0);
+        assertEquals(1, act.getCount());
+        act.performItemClick(null, 0, 0);
+        until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;");
+        ListView l = ((PullToRefreshListView) a.findViewById(R.id.plv_activity)).getRefreshableView();
+        l.performItemClick(null, 1, 1);
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
+        toast("申请成功");
+        until(a, R.id.plv_activity, "");
+
+        Net.click(a.findViewById(R.id.tv_activity_rule));
+        assertEquals(WebUrl.H5_ACTIVITY_RULE, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        ActivityHistoryActivity h = from(a, R.id.tv_fanli_history, ActivityHistoryActivity.class);
+        until(h, R.id.plv_activity_history, "英雄联盟新手接单奖|进行中|返利 5.00 元;");
+        assertEquals("0.00", text(h, R.id.tv_activity_money));
+        String p = user("13600000022", "");
+        for (int i = 0; i < 3; i++) take(u, publish(p, "10", "G1_A1_S1"));
+        Net.click(h.findViewById(R.id.textView2));
+        until(h, R.id.plv_activity_history, "英雄联盟新手接单奖|已返利|返利 5.00 元;");
+        assertEquals("5.00", text(h, R.id.tv_activity_money));
+        Net.click(h.findViewById(R.id.textView1));
+        until(h, R.id.plv_activity_history, "");
+        Net.click(h.findViewById(R.id.textView3));
+        until(h, R.id.plv_activity_history, "");
+    }
+
+    @Test
+    public void goldPlayerFromTheHallsWarningAndTheMyTab() {
+        server.setRichForAll(false);
+        String g = user("13600000031", "");
+        login(g);
+        MainActivity hall = tab(2);
+        Net.click(hall.findViewById(R.id.ll_float_button));
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarmingNotGoldDialog) Net.click(d.findViewById(R.id.btn_dialog_confirm));
+        GoldenActivity gold = next(hall, GoldenActivity.class);
+        until(gold, R.id.tv_golden_state, "您还不是金牌打手");
+        call(g, WebUrl.METHOD_BANK_REALNAME, "truename", "张三", "chid", "11010519491231002X", "image", "aGVsbG8=", "type", "base64");
+        String p = user("13600000032", "");
+        for (int i = 0; i < 3; i++) take(g, publish(p, "10", "G1_A1_S1"));
+        gold = from(tab(4), R.id.ll_golden, GoldenActivity.class);
+        ViewGroup conditions = gold.findViewById(R.id.ll_golden_conditions);
+        assertEquals("通过实名认证  (已达成)", ((TextView) conditions.getChildAt(0)).getText().toString());
+        assertEquals("累计接手3个订单  (已达成)", ((TextView) conditions.getChildAt(2)).getText().toString());
+        Net.click(gold.findViewById(R.id.btn_golden_apply));
+        toast("恭喜您成为金牌打手");
+        until(gold, R.id.tv_golden_state, "您已是金牌打手");
+        assertEquals(View.GONE, gold.findViewById(R.id.btn_golden_apply).getVisibility());
+        assertEquals("Y", LxStorageUtils.getUserInfo(app, "is_approve"));
+    }
+}
