@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 
 import com.velsatia.elephant.R;
 
-public class AdapterWithdrawList$ViewHolder_ViewBinding implements Unbinder {
-  private AdapterWithdrawList.ViewHolder target;
+public class AdapterRecordList$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterRecordList.ViewHolder target;
 
   @UiThread
-  public AdapterWithdrawList$ViewHolder_ViewBinding(AdapterWithdrawList.ViewHolder target, View source) {
+  public AdapterRecordList$ViewHolder_ViewBinding(AdapterRecordList.ViewHolder target, View source) {
     this.target = target;
 
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
@@ -27,7 +27,7 @@ public class AdapterWithdrawList$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    AdapterWithdrawList.ViewHolder target = this.target;
+    AdapterRecordList.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
