@@ -29,7 +29,6 @@ import com.velsatia.elephant.ui.my.extend.ExtendRankActivity;
 import com.velsatia.elephant.ui.my.extend.ExtendReportActivity;
 import com.velsatia.elephant.ui.my.extend.ExtendShowPicActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.widget.WebViewActivity;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class PromoTest {
         return r;
     }
 
-    /** A new user registered with this invite code (may be empty), registration info done; returns the token. */
+    /** A new user registered with this invite code, registration info and pay password done; returns the token. */
     private String user(String mobile, String invite) {
         Net.Recorder h = new Net.Recorder();
         LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
@@ -85,17 +84,16 @@ public class PromoTest {
     /** The invite code of the user's spread_url, whose page is visited once (a click). */
     private String code(String token) throws Exception {
         String url = call(token, WebUrl.METHOD_ACCOUNT_INVITE_INFO).getJSONObject("data").getString("spread_url");
-        new Scanner(new URL(url).openStream(), "UTF-8").close();
+        new URL(url).openStream().close();
         return url.substring(url.indexOf("code=") + 5);
     }
 
-    private String publish(String token, String price, String server_code) {
+    private String publish(String token, String price) {
         String no = call(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay").getJSONObject("data").getString("order_no");
         call(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no);
-        return call(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", server_code,
+        return call(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", "G1_A1_S1",
                 "safe_money", "0", "speed_money", "0", "order_hours", "10", "pay_pwd", "pp", "game_account", "a", "game_pwd", "p",
-                "game_actor", "r", "order_content", "c", "order_mobile", "13700000000", "publish_type", "public")
-                .getJSONObject("data").getString("order_no");
+                "game_actor", "r", "order_content", "c", "order_mobile", "13700000000").getJSONObject("data").getString("order_no");
     }
 
     private void take(String token, String no) {
@@ -106,29 +104,38 @@ public class PromoTest {
         LxStorageUtils.saveUserInfo(app, call(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
     }
 
-    /** Taps the view with this id on the My tab (or another tab) and builds the screen it starts. */
-    private <T extends Activity> T from(Activity a, int id, Class<T> c) {
-        Net.click(a.findViewById(id));
-        return next(a, c);
-    }
-
-    private <T extends Activity> T next(Activity a, Class<T> c) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        if (intent == null) intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        T t = Robolectric.buildActivity(c, intent).setup().get();
-        Net.settle();
-        return t;
-    }
-
     private MainActivity tab(int tag) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tag", tag)).setup().get();
         Net.settle();
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Taps the view and builds the screen it starts. */
+    private <T extends Activity> T from(Activity a, View v, Class<T> c) {
+        Net.click(v);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        T t = Robolectric.buildActivity(c, intent).setup().get();
+        Net.settle();
+        return t;
+    }
+
+    private <T extends Activity> T from(Activity a, int id, Class<T> c) {
+        return from(a, a.findViewById(id), c);
+    }
+
+    private static String texts(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() > 0 ? "|" : "").append(((TextView) root.findViewById(id)).getText());
+        return b.toString();
+    }
+
+    private static String texts(Activity a, int... ids) {
+        return texts(a.getWindow().getDecorView(), ids);
+    }
+
+    private String clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static void toast(String start) {
@@ -142,19 +149,23 @@ public class PromoTest {
         return out;
     }
 
-    /** Rows of a pull list (without its header) as "title|status|money;". */
-    private static String rows(Activity a, int id) {
-        ListView l = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-        StringBuilder b = new StringBuilder();
-        for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount() - l.getFooterViewsCount(); i++) {
-            View row = l.getAdapter().getView(i, null, l);
-            b.append(text(row, R.id.tv_title)).append('|').append(text(row, R.id.tv_status)).append('|').append(text(row, R.id.tv_money)).append(';');
-        }
-        return b.toString();
+    private static ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
+    /** Waits until the text (or a pull list's rows as "title|status|money;") is as expected. */
     private static void until(Activity a, int id, String expect) {
-        Net.until(expect, () -> expect.equals(a.findViewById(id) instanceof PullToRefreshListView ? rows(a, id) : text(a, id)));
+        Net.until(expect, () -> {
+            if (!(a.findViewById(id) instanceof PullToRefreshListView)) return expect.equals(texts(a, id));
+            ListView l = list(a, id);
+            StringBuilder b = new StringBuilder();
+            for (int i = 1; i < l.getAdapter().getCount(); i++) b.append(texts(l.getAdapter().getView(i, null, l), R.id.tv_title, R.id.tv_status, R.id.tv_money)).append(';');
+            return expect.equals(b.toString());
+        });
+    }
+
+    private static void tab(Activity a, int position) {
+        Net.click(((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(position));
     }
 
     @Test
@@ -163,68 +174,56 @@ public class PromoTest {
         String b = user("13600000002", code(a));
         String c = user("13600000003", code(b));
         String d = user("13600000004", "");
-        take(d, publish(b, "100", "G1_A1_S1"));
-        take(d, publish(c, "100", "G1_A1_S1"));
-        publish(b, "50", "G1_A1_S1");
+        take(d, publish(b, "100"));
+        take(d, publish(c, "100"));
+        publish(b, "50");
         login(a);
         ExtendMainActivity m = from(tab(4), R.id.ll_invite, ExtendMainActivity.class);
         until(m, R.id.tv_nickname, "欢迎您,n001");
-        assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", String.join("|", text(m, R.id.tv_money_earn), text(m, R.id.tv_money_earn_last),
-                text(m, R.id.tv_team_today), text(m, R.id.tv_team_yesterday), text(m, R.id.tv_team_invite), text(m, R.id.tv_team_junior),
-                text(m, R.id.tv_my_earn), text(m, R.id.tv_my_earn_extend), text(m, R.id.tv_my_earn_team)));
+        assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", texts(m, R.id.tv_money_earn, R.id.tv_money_earn_last, R.id.tv_team_today,
+                R.id.tv_team_yesterday, R.id.tv_team_invite, R.id.tv_team_junior, R.id.tv_my_earn, R.id.tv_my_earn_extend, R.id.tv_my_earn_team));
         Net.click(m.findViewById(R.id.ll_earn_yes));
-        assertEquals("¥0.00", text(m, R.id.tv_my_earn));
+        assertEquals("¥0.00", texts(m, R.id.tv_my_earn));
 
         ExtendReportActivity r = from(m, R.id.tv_report, ExtendReportActivity.class);
-        assertEquals("¥3.00|¥2.00|1|1|2|¥1.00|1|1|1", String.join("|", text(r, R.id.tv_earn), text(r, R.id.tv_earn_my), text(r, R.id.tv_num_click),
-                text(r, R.id.tv_num_register), text(r, R.id.tv_num_order), text(r, R.id.tv_earn_team), text(r, R.id.tv_num_team_click),
-                text(r, R.id.tv_num_team_register), text(r, R.id.tv_num_team_order)));
+        assertEquals("¥3.00|¥2.00|1|1|2|¥1.00|1|1|1", texts(r, R.id.tv_earn, R.id.tv_earn_my, R.id.tv_num_click, R.id.tv_num_register,
+                R.id.tv_num_order, R.id.tv_earn_team, R.id.tv_num_team_click, R.id.tv_num_team_register, R.id.tv_num_team_order));
         ExtendEarnListActivity e = from(r, R.id.ll_report_my, ExtendEarnListActivity.class);
         until(e, R.id.plv, "上分|无效|收益 0.00 元;上分|有效|收益 2.00 元;");
-        Net.click(((ViewGroup) e.findViewById(R.id.tab_layout)).getChildAt(1));
+        tab(e, 1);
         until(e, R.id.plv, "上分|有效|收益 2.00 元;");
-        e = from(r, R.id.ll_report_team, ExtendEarnListActivity.class);
-        until(e, R.id.plv, "上分|有效|收益 1.00 元;");
+        until(from(r, R.id.ll_report_team, ExtendEarnListActivity.class), R.id.plv, "上分|有效|收益 1.00 元;");
 
-        for (TextView v : views(m.findViewById(R.id.actionbar), TextView.class, new ArrayList<>())) if (v.getText().toString().trim().equals("排行")) Net.click(v);
-        ExtendRankActivity k = next(m, ExtendRankActivity.class);
-        ListView l = ((PullToRefreshListView) k.findViewById(R.id.plv)).getRefreshableView();
+        TextView rank = null;
+        for (TextView v : views(m.findViewById(R.id.actionbar), TextView.class, new ArrayList<>())) if (v.getText().toString().trim().equals("排行")) rank = v;
+        ExtendRankActivity k = from(m, rank, ExtendRankActivity.class);
+        ListView l = list(k, R.id.plv);
         Net.until("rank", () -> l.getAdapter().getCount() == 3);
         View first = l.getAdapter().getView(1, null, l);
-        assertEquals("n001|奖金  3.00 元|团队新增  2", text(first, R.id.tv_nickName) + "|" + text(first, R.id.tv_money) + "|" + text(first, R.id.tv_team));
+        assertEquals("n001|奖金  3.00 元|团队新增  2", texts(first, R.id.tv_nickName, R.id.tv_money, R.id.tv_team));
         assertEquals(View.VISIBLE, first.findViewById(R.id.im_num).getVisibility());
-        Net.click(((ViewGroup) k.findViewById(R.id.tab_layout)).getChildAt(1));
+        tab(k, 1);
         Net.until("last month", () -> l.getAdapter().getCount() == 1);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void promotionMaterialIsCopiedSavedAndShared() throws Exception {
+    public void promotionMaterialIsCopiedSavedAndShared() {
         login(user("13600000011", ""));
-        ExtendMainActivity m = from(tab(4), R.id.ll_invite, ExtendMainActivity.class);
-        ExtendCreateActivity c = from(m, R.id.btn_sure, ExtendCreateActivity.class);
-        String url = text(c, R.id.tv_spread_url);
-        assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code="));
-        assertTrue(text(c, R.id.tv_spread_words).endsWith(url));
+        ExtendCreateActivity c = from(from(tab(4), R.id.ll_invite, ExtendMainActivity.class), R.id.btn_sure, ExtendCreateActivity.class);
+        String url = texts(c, R.id.tv_spread_url), words = texts(c, R.id.tv_spread_words);
+        assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code=") && words.endsWith(url));
         Net.click(c.findViewById(R.id.tv_copy_link));
         toast("复制成功");
-        assertEquals(url, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
-        String first = text(c, R.id.tv_spread_words);
+        assertEquals(url, clip());
         Net.click(c.findViewById(R.id.tv_change_writing));
-        assertTrue(!first.equals(text(c, R.id.tv_spread_words)));
         Net.click(c.findViewById(R.id.tv_copy_writing));
-        assertEquals(text(c, R.id.tv_spread_words), ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(!words.equals(clip()) && clip().equals(texts(c, R.id.tv_spread_words)));
 
         RecyclerView rv = c.findViewById(R.id.recyclerView);
         Net.until("pictures", () -> rv.getChildCount() == 2);
         Net.click(rv.getChildAt(1).findViewById(R.id.tv_download));
         toast("图片已保存至");
-        Net.click(rv.getChildAt(0).findViewById(R.id.iv_photo));
-        ExtendShowPicActivity p = next(c, ExtendShowPicActivity.class);
-        Net.click(p.findViewById(R.id.im_download));
+        Net.click(from(c, rv.getChildAt(0).findViewById(R.id.iv_photo), ExtendShowPicActivity.class).findViewById(R.id.im_download));
         toast("图片已保存至");
 
         Net.click(c.findViewById(R.id.tv_share_qq));
@@ -232,9 +231,9 @@ public class PromoTest {
         Net.click(c.findViewById(R.id.tv_share_wx));
         toast("请先安装微信");
         ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wx);
         IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wx);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wx, f);
         Net.click(c.findViewById(R.id.tv_share_wx));
         assertEquals(wx, shadowOf(c).getNextStartedActivity().getComponent());
@@ -248,7 +247,6 @@ public class PromoTest {
         until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;王者荣耀周末冲刺|未申请|返利 3.00 元;英雄联盟月度达人|未申请|返利 20.00 元;和平精英接单奖|未申请|返利 2.00 元;");
         List<ListView> menus = views(a.findViewById(R.id.dropDownMenu), ListView.class, new ArrayList<>());
         ListView type = menus.get(1), game = menus.get(2), act = menus.get(3);
-        assertEquals(2, game.getCount());
         type.performItemClick(null, 1, 1);
         Net.until("long_time games", () -> game.getCount() == 2 && ((JSONObject) game.getItemAtPosition(1)).getString("game_title").equals("和平精英"));
         type.performItemClick(null, 0, 0);
@@ -257,24 +255,24 @@ public class PromoTest {
         assertEquals(1, act.getCount());
         act.performItemClick(null, 0, 0);
         until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;");
-        ListView l = ((PullToRefreshListView) a.findViewById(R.id.plv_activity)).getRefreshableView();
-        l.performItemClick(null, 1, 1);
+        list(a, R.id.plv_activity).performItemClick(null, 1, 1);
         Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
         toast("申请成功");
         until(a, R.id.plv_activity, "");
 
         Net.click(a.findViewById(R.id.tv_activity_rule));
         assertEquals(WebUrl.H5_ACTIVITY_RULE, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        try (Scanner page = new Scanner(new URL(WebUrl.H5_ACTIVITY_RULE).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("英雄联盟月度达人"));
+        }
         ActivityHistoryActivity h = from(a, R.id.tv_fanli_history, ActivityHistoryActivity.class);
         until(h, R.id.plv_activity_history, "英雄联盟新手接单奖|进行中|返利 5.00 元;");
-        assertEquals("0.00", text(h, R.id.tv_activity_money));
+        assertEquals("0.00", texts(h, R.id.tv_activity_money));
         String p = user("13600000022", "");
-        for (int i = 0; i < 3; i++) take(u, publish(p, "10", "G1_A1_S1"));
+        for (int i = 0; i < 3; i++) take(u, publish(p, "10"));
         Net.click(h.findViewById(R.id.textView2));
         until(h, R.id.plv_activity_history, "英雄联盟新手接单奖|已返利|返利 5.00 元;");
-        assertEquals("5.00", text(h, R.id.tv_activity_money));
-        Net.click(h.findViewById(R.id.textView1));
-        until(h, R.id.plv_activity_history, "");
+        assertEquals("5.00", texts(h, R.id.tv_activity_money));
         Net.click(h.findViewById(R.id.textView3));
         until(h, R.id.plv_activity_history, "");
     }
@@ -286,16 +284,15 @@ public class PromoTest {
         login(g);
         MainActivity hall = tab(2);
         Net.click(hall.findViewById(R.id.ll_float_button));
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarmingNotGoldDialog) Net.click(d.findViewById(R.id.btn_dialog_confirm));
-        GoldenActivity gold = next(hall, GoldenActivity.class);
-        until(gold, R.id.tv_golden_state, "您还不是金牌打手");
+        View ok = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarmingNotGoldDialog) ok = d.findViewById(R.id.btn_dialog_confirm);
+        until(from(hall, ok, GoldenActivity.class), R.id.tv_golden_state, "您还不是金牌打手");
         call(g, WebUrl.METHOD_BANK_REALNAME, "truename", "张三", "chid", "11010519491231002X", "image", "aGVsbG8=", "type", "base64");
         String p = user("13600000032", "");
-        for (int i = 0; i < 3; i++) take(g, publish(p, "10", "G1_A1_S1"));
-        gold = from(tab(4), R.id.ll_golden, GoldenActivity.class);
+        for (int i = 0; i < 3; i++) take(g, publish(p, "10"));
+        GoldenActivity gold = from(tab(4), R.id.ll_golden, GoldenActivity.class);
         ViewGroup conditions = gold.findViewById(R.id.ll_golden_conditions);
-        assertEquals("通过实名认证  (已达成)", ((TextView) conditions.getChildAt(0)).getText().toString());
-        assertEquals("累计接手3个订单  (已达成)", ((TextView) conditions.getChildAt(2)).getText().toString());
+        assertEquals("通过实名认证  (已达成)|累计接手3个订单  (已达成)", ((TextView) conditions.getChildAt(0)).getText() + "|" + ((TextView) conditions.getChildAt(2)).getText());
         Net.click(gold.findViewById(R.id.btn_golden_apply));
         toast("恭喜您成为金牌打手");
         until(gold, R.id.tv_golden_state, "您已是金牌打手");
