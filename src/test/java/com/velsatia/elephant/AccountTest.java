@@ -221,7 +221,7 @@ public class AccountTest {
         a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Tencent.setTestAccessToken("qq-old");
         tap(a, R.id.im_qq_login);
-        Net.until("dialog", () -> ShadowDialog.getLatestDialog() != d);
+        Net.until("dialog", () -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog() instanceof SelectOtherLoginDialog);
         Dialog bind = ShadowDialog.getLatestDialog();
         tap(bind, R.id.tv_other_bind);
         type(bind, R.id.ed_other_account, "13800004002");

@@ -364,7 +364,6 @@ public class HallTest {
             rv.dispatchTouchEvent(MotionEvent.obtain(t, t + action, action, c.getLeft() + 1, c.getTop() + 1, 0));
         }
         Net.settle();
-        System.out.println("CHIP " + i + " " + rows(root));
     }
 
     private static View tab(FragmentActivity a, int i) {
@@ -388,7 +387,6 @@ public class HallTest {
         assertEquals("15", rows(v));
         chip(v, 0);
         Net.click(v.findViewById(R.id.ll_game_select));
-        System.out.println("DLG " + ShadowDialog.getLatestDialog());
         server(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1, R.id.lv_servers_game, R.id.lv_servers_area, R.id.lv_servers_server);
         assertEquals("1+end", rows(v));
         assertEquals("王者荣耀", text(v, R.id.tv_game));
