@@ -28,6 +28,7 @@ import com.velsatia.elephant.ui.pub.PubLockActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class HallTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
+    }
+
+    @After
+    public void tearDown() {
+        Net.stopScreens();
     }
 
     private JSONObject call(String token, String url, String... kv) {

@@ -23,6 +23,7 @@ import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class MessageTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
+    }
+
+    @After
+    public void tearDown() {
+        Net.stopScreens();
     }
 
     private void push(String action, String... extras) {

@@ -83,6 +83,24 @@ public final class Net {
         }
     }
 
+    /**
+     * Stops home's auto-scroll timer in the screens a test leaves open: its thread would post into the next test,
+     * even while Robolectric sets that test up.
+     */
+    public static void stopScreens() {
+        com.velsatia.elephant.base.ActivityContainer container = com.velsatia.elephant.base.ActivityContainer.getInstance();
+        for (android.app.Activity top = container.getTop(); top != null; top = container.getTop()) {
+            if (top instanceof android.support.v4.app.FragmentActivity) {
+                for (Object f : ((android.support.v4.app.FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof com.velsatia.elephant.ui.main.FragmentMain) {
+                        ((com.velsatia.elephant.ui.main.FragmentMain) f).timerStop();
+                    }
+                }
+            }
+            container.remove(top);
+        }
+    }
+
     /** A Handler that keeps every message it gets. */
     public static class Recorder extends Handler {
         public final List<Message> messages = new ArrayList<>();

@@ -37,6 +37,7 @@ import com.velsatia.elephant.ui.my.setUp.UnBindMobileActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.widget.photo.ClipImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class ProfileTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
+    }
+
+    @After
+    public void tearDown() {
+        Net.stopScreens();
     }
 
     private JSONObject call(String url, String... kv) {

@@ -31,6 +31,7 @@ import com.velsatia.elephant.ui.my.extend.ExtendShowPicActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -166,6 +167,11 @@ public class PromoTest {
 
     private static void tab(Activity a, int position) {
         Net.click(((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(position));
+    }
+
+    @After
+    public void tearDown() {
+        Net.stopScreens();
     }
 
     @Test

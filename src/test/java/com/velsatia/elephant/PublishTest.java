@@ -25,6 +25,7 @@ import com.velsatia.elephant.ui.pub.StandardOrderActivity;
 import com.velsatia.elephant.utils.EncryptUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class PublishTest {
         Intent intent = next();
         assertEquals(c.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Net.stopScreens();
     }
 
     @Test

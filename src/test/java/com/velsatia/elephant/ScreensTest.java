@@ -25,6 +25,7 @@ import com.velsatia.elephant.ui.pub.OrderDetailPubActivity;
 import com.velsatia.elephant.ui.pub.PubLockActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +93,11 @@ public class ScreensTest {
         return call(WebUrl.METHOD_PUB_ORDER, "order_title", "上王者", "server_code", "G1_A1_S1", "order_price", "30",
                 "safe_money", "0", "speed_money", "0", "order_hours", "24", "pay_pwd", "p", "game_account", "a", "game_pwd", "p",
                 "game_actor", "a", "order_content", "快", "order_mobile", mobile).getJSONObject("data").getString("order_no");
+    }
+
+    @After
+    public void tearDown() {
+        Net.stopScreens();
     }
 
     @Test
