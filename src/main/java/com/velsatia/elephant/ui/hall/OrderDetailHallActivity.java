@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -85,20 +84,8 @@ public class OrderDetailHallActivity extends BaseActivity {
         LxRequest.getInstance().request(this, WebUrl.METHOD_HANDLE, map, handler, 3, true, "", true);
     }
 
-    private void setText(int id, String label, String value) {
-        ((TextView) findViewById(id)).setText(label + (value == null ? "" : value));
-    }
-
     private void setDetail(JSONObject data) {
-        setText(R.id.tv_detail_title, "1".equals(is_rich) ? "[推荐] " : "", data.getString("title"));
-        setText(R.id.tv_detail_order_no, "订单号：", data.getString("order_no"));
-        setText(R.id.tv_detail_game_area, "游戏区服：", data.getString("game_area"));
-        setText(R.id.tv_detail_status, "订单状态：", data.getString("status__desc"));
-        setText(R.id.tv_detail_price, "订单金额：", data.getString("order_price"));
-        setText(R.id.tv_detail_safe_money, "安全保证金：", data.getString("safe_money"));
-        setText(R.id.tv_detail_speed_money, "效率保证金：", data.getString("speed_money"));
-        setText(R.id.tv_detail_hours, "代练时间(小时)：", data.getString("order_hours"));
-        setText(R.id.tv_detail_content, "代练要求：", data.getString("order_content"));
+        OrderDetailSdActivity.setDetail(this, data, "1".equals(is_rich) ? "[推荐] " : "");
     }
 
     @SuppressLint("HandlerLeak")

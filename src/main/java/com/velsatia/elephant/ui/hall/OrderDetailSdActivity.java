@@ -1,6 +1,7 @@
 package com.velsatia.elephant.ui.hall;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,26 +39,31 @@ public class OrderDetailSdActivity extends BaseActivity {
         LxRequest.getInstance().request(this, WebUrl.METHOD_ORDERDETAIL, map, handler, 1, true, "", true);
     }
 
-    private void setText(int id, String label, String value) {
-        ((TextView) findViewById(id)).setText(label + (value == null ? "" : value));
+    private static void setText(Activity activity, int id, String label, String value) {
+        ((TextView) activity.findViewById(id)).setText(label + (value == null ? "" : value));
     }
 
-    private void setDetail(JSONObject data) {
-        setText(R.id.tv_detail_title, "", data.getString("title"));
-        setText(R.id.tv_detail_order_no, "订单号：", data.getString("order_no"));
-        setText(R.id.tv_detail_game_area, "游戏区服：", data.getString("game_area"));
-        setText(R.id.tv_detail_status, "订单状态：", data.getString("status__desc"));
-        setText(R.id.tv_detail_price, "订单金额：", data.getString("order_price"));
-        setText(R.id.tv_detail_safe_money, "安全保证金：", data.getString("safe_money"));
-        setText(R.id.tv_detail_speed_money, "效率保证金：", data.getString("speed_money"));
-        setText(R.id.tv_detail_hours, "代练时间(小时)：", data.getString("order_hours"));
-        setText(R.id.tv_detail_content, "代练要求：", data.getString("order_content"));
-        setText(R.id.tv_detail_current, "当前状态：", data.getString("order_current"));
-        setText(R.id.tv_detail_account, "游戏账号：", data.getString("game_account"));
-        setText(R.id.tv_detail_pwd, "游戏密码：", data.getString("game_pwd"));
-        setText(R.id.tv_detail_actor, "角色名：", data.getString("game_actor"));
-        setText(R.id.tv_detail_mobile, "联系手机：", data.getString("order_mobile"));
-        setText(R.id.tv_detail_qq, "联系QQ：", data.getString("order_qq"));
+    /**
+     * Shows an order of order/detail in include_order_detail, and in include_order_detail_account where the screen has it.
+     */
+    public static void setDetail(Activity activity, JSONObject data, String titlePrefix) {
+        setText(activity, R.id.tv_detail_title, titlePrefix, data.getString("title"));
+        setText(activity, R.id.tv_detail_order_no, "订单号：", data.getString("order_no"));
+        setText(activity, R.id.tv_detail_game_area, "游戏区服：", data.getString("game_area"));
+        setText(activity, R.id.tv_detail_status, "订单状态：", data.getString("status__desc"));
+        setText(activity, R.id.tv_detail_price, "订单金额：", data.getString("order_price"));
+        setText(activity, R.id.tv_detail_safe_money, "安全保证金：", data.getString("safe_money"));
+        setText(activity, R.id.tv_detail_speed_money, "效率保证金：", data.getString("speed_money"));
+        setText(activity, R.id.tv_detail_hours, "代练时间(小时)：", data.getString("order_hours"));
+        setText(activity, R.id.tv_detail_content, "代练要求：", data.getString("order_content"));
+        if (activity.findViewById(R.id.tv_detail_account) != null) {
+            setText(activity, R.id.tv_detail_current, "当前状态：", data.getString("order_current"));
+            setText(activity, R.id.tv_detail_account, "游戏账号：", data.getString("game_account"));
+            setText(activity, R.id.tv_detail_pwd, "游戏密码：", data.getString("game_pwd"));
+            setText(activity, R.id.tv_detail_actor, "角色名：", data.getString("game_actor"));
+            setText(activity, R.id.tv_detail_mobile, "联系手机：", data.getString("order_mobile"));
+            setText(activity, R.id.tv_detail_qq, "联系QQ：", data.getString("order_qq"));
+        }
     }
 
     @SuppressLint("HandlerLeak")
@@ -69,7 +75,7 @@ public class OrderDetailSdActivity extends BaseActivity {
                 case 2146: //订单详情
                     JSONObject object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {
-                        setDetail(object.getJSONObject("data"));
+                        setDetail(OrderDetailSdActivity.this, object.getJSONObject("data"), "");
                     } else {
                         ToastUtils.toastShort(object.getString("message"));
                     }

@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.network.LxRequest;
+import com.velsatia.elephant.ui.hall.OrderDetailSdActivity;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -57,26 +57,8 @@ public class OrderDetailPubActivity extends BaseActivity {
         LxRequest.getInstance().request(this, WebUrl.METHOD_ORDERDETAIL, map, handler, 1, true, "", true);
     }
 
-    private void setText(int id, String label, String value) {
-        ((TextView) findViewById(id)).setText(label + (value == null ? "" : value));
-    }
-
     private void setDetail(JSONObject data) {
-        setText(R.id.tv_detail_title, "", data.getString("title"));
-        setText(R.id.tv_detail_order_no, "订单号：", data.getString("order_no"));
-        setText(R.id.tv_detail_game_area, "游戏区服：", data.getString("game_area"));
-        setText(R.id.tv_detail_status, "订单状态：", data.getString("status__desc"));
-        setText(R.id.tv_detail_price, "订单金额：", data.getString("order_price"));
-        setText(R.id.tv_detail_safe_money, "安全保证金：", data.getString("safe_money"));
-        setText(R.id.tv_detail_speed_money, "效率保证金：", data.getString("speed_money"));
-        setText(R.id.tv_detail_hours, "代练时间(小时)：", data.getString("order_hours"));
-        setText(R.id.tv_detail_content, "代练要求：", data.getString("order_content"));
-        setText(R.id.tv_detail_current, "当前状态：", data.getString("order_current"));
-        setText(R.id.tv_detail_account, "游戏账号：", data.getString("game_account"));
-        setText(R.id.tv_detail_pwd, "游戏密码：", data.getString("game_pwd"));
-        setText(R.id.tv_detail_actor, "角色名：", data.getString("game_actor"));
-        setText(R.id.tv_detail_mobile, "联系手机：", data.getString("order_mobile"));
-        setText(R.id.tv_detail_qq, "联系QQ：", data.getString("order_qq"));
+        OrderDetailSdActivity.setDetail(this, data, "");
         btn_detail_lock.setText(data.getIntValue("is_lock") == 1 ? "解锁订单" : "锁定订单");
         btn_detail_lock.setVisibility(View.VISIBLE);
     }
