@@ -2,11 +2,9 @@ package com.velsatia.elephant.sqlite;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * 订单通知（push_message）：AliPushReceiver 收到 type 为 order 的通知时写入，消息页按用户读取。
@@ -45,59 +43,20 @@ public class PushMessageDao {
      * _id(long), type, master_id, time, content, title, order_no, head_pic, is_read("false"/"true")
      */
     public JSONArray getList(String master_id) {
-        SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query(MessageDbHelper.TABLE_PUSH, null, "master_id = ?",
-                new String[]{master_id == null ? "" : master_id}, null, null, "_id DESC");
-        try {
-            return readRows(cursor);
-        } finally {
-            cursor.close();
-            db.close();
-        }
+        return helper.getList(MessageDbHelper.TABLE_PUSH, master_id);
     }
 
     /**
-     * 把一条通知（getList 中的 _id）标为已读
+     * 把一条订单通知（getList 中的 _id）标为已读
      */
     public void setRead(long _id) {
-        ContentValues values = new ContentValues();
-        values.put("is_read", "true");
-        SQLiteDatabase db = helper.getWritableDatabase();
-        try {
-            db.update(MessageDbHelper.TABLE_PUSH, values, "_id = ?", new String[]{String.valueOf(_id)});
-        } finally {
-            db.close();
-        }
+        helper.setRead(MessageDbHelper.TABLE_PUSH, "_id = ?", String.valueOf(_id));
     }
 
     /**
      * 把该用户的全部订单通知标为已读
      */
     public void setAllRead(String master_id) {
-        ContentValues values = new ContentValues();
-        values.put("is_read", "true");
-        SQLiteDatabase db = helper.getWritableDatabase();
-        try {
-            db.update(MessageDbHelper.TABLE_PUSH, values, "master_id = ?", new String[]{master_id == null ? "" : master_id});
-        } finally {
-            db.close();
-        }
-    }
-
-    static JSONArray readRows(Cursor cursor) {
-        JSONArray rows = new JSONArray();
-        String[] columns = cursor.getColumnNames();
-        while (cursor.moveToNext()) {
-            JSONObject row = new JSONObject(true);
-            for (int i = 0; i < columns.length; i++) {
-                if ("_id".equals(columns[i])) {
-                    row.put("_id", cursor.getLong(i));
-                } else {
-                    row.put(columns[i], cursor.getString(i));
-                }
-            }
-            rows.add(row);
-        }
-        return rows;
+        helper.setRead(MessageDbHelper.TABLE_PUSH, "master_id = ?", master_id == null ? "" : master_id);
     }
 }

@@ -2,7 +2,6 @@ package com.velsatia.elephant.sqlite;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,42 +47,20 @@ public class SystemMsgDao {
      * _id(long), master_id, image, type, title, content, id, time, url, note, is_can_click, is_read("false"/"true")
      */
     public JSONArray getList(String master_id) {
-        SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query(MessageDbHelper.TABLE_SYSTEM, null, "master_id = ?",
-                new String[]{master_id == null ? "" : master_id}, null, null, "_id DESC");
-        try {
-            return PushMessageDao.readRows(cursor);
-        } finally {
-            cursor.close();
-            db.close();
-        }
+        return helper.getList(MessageDbHelper.TABLE_SYSTEM, master_id);
     }
 
     /**
-     * 把一条通知（getList 中的 _id）标为已读
+     * 把一条系统通知（getList 中的 _id）标为已读
      */
     public void setRead(long _id) {
-        ContentValues values = new ContentValues();
-        values.put("is_read", "true");
-        SQLiteDatabase db = helper.getWritableDatabase();
-        try {
-            db.update(MessageDbHelper.TABLE_SYSTEM, values, "_id = ?", new String[]{String.valueOf(_id)});
-        } finally {
-            db.close();
-        }
+        helper.setRead(MessageDbHelper.TABLE_SYSTEM, "_id = ?", String.valueOf(_id));
     }
 
     /**
      * 把该用户的全部系统通知标为已读
      */
     public void setAllRead(String master_id) {
-        ContentValues values = new ContentValues();
-        values.put("is_read", "true");
-        SQLiteDatabase db = helper.getWritableDatabase();
-        try {
-            db.update(MessageDbHelper.TABLE_SYSTEM, values, "master_id = ?", new String[]{master_id == null ? "" : master_id});
-        } finally {
-            db.close();
-        }
+        helper.setRead(MessageDbHelper.TABLE_SYSTEM, "master_id = ?", master_id == null ? "" : master_id);
     }
 }
