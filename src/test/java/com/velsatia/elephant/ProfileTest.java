@@ -3,6 +3,7 @@ package com.velsatia.elephant;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -232,7 +233,8 @@ public class ProfileTest {
         main = myTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.im_update).getVisibility());
         tap(main, R.id.rl_update);
-        Net.until("offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Net.until("offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复问题", shadowOf(offer).getMessage().toString());
         Net.click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
