@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 
+import static com.velsatia.elephant.adapter.AdapterRecordList.text;
+
 /**
  * Activities (activity/lists lists): title, reward, game and progress, status, content, application and rebate times.
  */
@@ -63,14 +65,6 @@ public class AdapterActivityList extends BaseAdapter {
         holder.tv_time.setText(rebate_time.length() > 0 ? "返利时间  " + rebate_time
                 : apply_time.length() > 0 ? "申请时间  " + apply_time : "");
         return convertView;
-    }
-
-    /**
-     * A missing field shows as empty.
-     */
-    private static String text(JSONObject object, String key) {
-        String value = object.getString(key);
-        return null != value ? value : "";
     }
 
     class ViewHolder {

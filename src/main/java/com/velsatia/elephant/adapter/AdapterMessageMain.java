@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
+
+import static com.velsatia.elephant.adapter.AdapterRecordList.text;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.StringUtil;
 
@@ -67,14 +69,6 @@ public class AdapterMessageMain extends BaseAdapter {
             LxUtils.setImage(context, R.mipmap.ic_launcher, holder.iv_msg_head);
         }
         return convertView;
-    }
-
-    /**
-     * A missing field shows as empty.
-     */
-    private static String text(JSONObject object, String key) {
-        String value = object.getString(key);
-        return null != value ? value : "";
     }
 
     class ViewHolder {

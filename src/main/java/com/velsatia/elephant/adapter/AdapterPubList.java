@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
+
+import static com.velsatia.elephant.adapter.AdapterRecordList.text;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.network.LxRequest;
@@ -157,14 +159,6 @@ public class AdapterPubList extends BaseAdapter {
             }
         }
     };
-
-    /**
-     * A missing field shows as empty.
-     */
-    private static String text(JSONObject object, String key) {
-        String value = object.getString(key);
-        return null != value ? value : "";
-    }
 
     class ViewHolder {
         @BindView(R.id.tv_pub_title)

@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 
+import static com.velsatia.elephant.adapter.AdapterRecordList.text;
+
 /**
  * Orders the user took (soldier/my data.lists): title, status, order number, area, price, deposit and, while the
  * order is in progress, the hours left.
@@ -62,14 +64,6 @@ public class AdapterSdList extends BaseAdapter {
         holder.tv_sd_left_hour.setText("ing".equals(object.getString("status"))
                 ? "剩余 " + text(object, "left_hour") + " 小时" : "");
         return convertView;
-    }
-
-    /**
-     * A missing field shows as empty.
-     */
-    private static String text(JSONObject object, String key) {
-        String value = object.getString(key);
-        return null != value ? value : "";
     }
 
     class ViewHolder {

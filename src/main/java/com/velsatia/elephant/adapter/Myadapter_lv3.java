@@ -1,76 +1,22 @@
 package com.velsatia.elephant.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.velsatia.elephant.R;
 import com.velsatia.elephant.bean.ServiceBean;
 
 import java.util.List;
 
 /**
- * Third level of the hall's game/area/server picker: the servers of the picked area, by name. The picked one is highlighted; -1 highlights
- * none.
+ * Third level of the hall's game/area/server picker: the servers of the picked area, by name.
  */
-public class Myadapter_lv3 extends BaseAdapter {
-    private List<ServiceBean.DataBean.AreasBean.ServersBean> lists;
-    private Context context;
-    private int selection = -1;
+public class Myadapter_lv3 extends AdapterNameList<ServiceBean.DataBean.AreasBean.ServersBean> {
 
     public Myadapter_lv3(List<ServiceBean.DataBean.AreasBean.ServersBean> lists, Context context) {
-        this.lists = lists;
-        this.context = context;
-    }
-
-    public void setSeclection(int selection) {
-        this.selection = selection;
-        notifyDataSetChanged();
+        super(lists, context);
     }
 
     @Override
-    public int getCount() {
-        return null != lists ? lists.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return lists.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (null == convertView) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_three_lv, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tv_lv_item.setText(lists.get(position).getName());
-        holder.tv_lv_item.setTextColor(ContextCompat.getColor(context, position == selection ? R.color.app_color : R.color.color_text));
-        return convertView;
-    }
-
-    class ViewHolder {
-        @BindView(R.id.tv_lv_item)
-        TextView tv_lv_item;
-
-        public ViewHolder(View view) {
-            ButterKnife.bind(this, view);
-        }
+    String name(ServiceBean.DataBean.AreasBean.ServersBean item) {
+        return item.getName();
     }
 }

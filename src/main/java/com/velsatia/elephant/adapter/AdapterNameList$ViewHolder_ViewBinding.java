@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 
 import com.velsatia.elephant.R;
 
-public class Myadapter_lv2$ViewHolder_ViewBinding implements Unbinder {
-  private Myadapter_lv2.ViewHolder target;
+public class AdapterNameList$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterNameList.ViewHolder target;
 
   @UiThread
-  public Myadapter_lv2$ViewHolder_ViewBinding(Myadapter_lv2.ViewHolder target, View source) {
+  public AdapterNameList$ViewHolder_ViewBinding(AdapterNameList.ViewHolder target, View source) {
     this.target = target;
 
     target.tv_lv_item = Utils.findRequiredViewAsType(source, R.id.tv_lv_item, "field 'tv_lv_item'", TextView.class);
@@ -23,7 +23,7 @@ public class Myadapter_lv2$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    Myadapter_lv2.ViewHolder target = this.target;
+    AdapterNameList.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
