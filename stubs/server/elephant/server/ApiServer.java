@@ -69,16 +69,14 @@ public class ApiServer {
         }
     }
 
-    /** One request: its parameters (query + form), the caller and the server's own URL. */
+    /** One request: its parameters (query + form) and the caller. */
     static final class Req {
         final Map<String, String> p;
         final Store s;
-        final String base;
 
-        Req(Map<String, String> p, Store s, String base) {
+        Req(Map<String, String> p, Store s) {
             this.p = p;
             this.s = s;
-            this.base = base;
         }
 
         /** The first non-empty value of the keys, trimmed; "" when none. */
@@ -291,7 +289,7 @@ public class ApiServer {
                 return;
             }
             JSONObject reply;
-            Req r = new Req(params, store, base);
+            Req r = new Req(params, store);
             synchronized (store) {
                 try {
                     Object result = api.call(r);
@@ -346,7 +344,7 @@ public class ApiServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;

@@ -392,7 +392,6 @@ final class OrderApi {
         o.actor = r.str("game_actor");
         o.current = r.str("order_current");
         o.content = r.str("order_content");
-        o.contact = r.str("order_contact");
         o.mobile = r.str("order_mobile");
         o.qq = r.str("order_qq");
         o.validateMobile = r.str("validate_mobile");
@@ -456,7 +455,6 @@ final class OrderApi {
         s.unfreeze(o.soldierLock, true, "订单完成退还保证金 " + o.no);
         s.changeAvail(soldier, o.price, "income", "订单收入", "订单完成 " + o.no, o.no);
         o.status = "over";
-        o.overAt = System.currentTimeMillis();
         return ok("订单已完成", new JSONObject());
     }
 

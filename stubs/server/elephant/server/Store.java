@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -57,13 +56,13 @@ final class Store {
         String no, serverCode = "", serverTitle = "", gameName = "", type = "", title = "", danStart = "", danEnd = "";
         long price, refPrice, safe, speed;
         double hours;
-        String account = "", pwd = "", actor = "", current = "", content = "", contact = "", mobile = "", qq = "",
+        String account = "", pwd = "", actor = "", current = "", content = "", mobile = "", qq = "",
                 validateMobile = "", publishType = "public", publishValue = "";
         String status = "wait";
         int isLock;
         boolean everLocked;
         String lockReason = "";
-        long createdAt, takenAt, overAt;
+        long createdAt, takenAt;
         JSONObject pubLock, soldierLock;   // lock records of the order price and of the taker's deposit
     }
 
@@ -78,7 +77,7 @@ final class Store {
         long at;
     }
 
-    final JSONObject settings;
+    final JSONObject settings = new JSONObject(true);
     private final SecureRandom random = new SecureRandom();
 
     final Map<Integer, User> users = new LinkedHashMap<>();
@@ -103,7 +102,6 @@ final class Store {
     int seq;
 
     Store() {
-        settings = loadSettings();
         reset();
     }
 
@@ -112,13 +110,7 @@ final class Store {
             if (in == null) {
                 throw new IllegalStateException("settings.json is not on the class path (elephant/server/settings.json)");
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(out.toString("UTF-8"), com.alibaba.fastjson.parser.Feature.OrderedField);
+            return JSON.parseObject(new String(ApiServer.readAll(in), "UTF-8"), com.alibaba.fastjson.parser.Feature.OrderedField);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
