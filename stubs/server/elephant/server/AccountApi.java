@@ -116,6 +116,17 @@ final class AccountApi {
         if (!"Y".equals(u.permission.get(key))) throw new ApiServer.ApiError(1, "暂无权限");
     }
 
+    /** The request's pay_pwd must be the user's pay password. */
+    static void checkPayPwd(ApiServer.Req r, Store.User u) {
+        r.refuse(u.payPwd == null, "请先设置支付密码");
+        r.refuse(!u.payPwd.equals(r.p.getOrDefault("pay_pwd", "")), "支付密码错误");
+    }
+
+    /** The user's real name must have passed its check. */
+    static void needTruename(ApiServer.Req r, Store.User u) {
+        r.refuse(!"passed".equals(u.truenameStatus), "请先通过实名认证");
+    }
+
     // ------------------------------------------------------------------ system
 
     private Object systemInfo(ApiServer.Req r) {
@@ -214,15 +225,15 @@ final class AccountApi {
     }
 
     private Object sendLoginCode(ApiServer.Req r) {
-        Store.Ticket t = s.ticket(r.str("verify_code"));
-        r.refuse(t == null || !"login".equals(t.type), "验证已失效，请重新登录");
+        Store.Ticket t = s.ticket(r.str("verify_code"), "login");
+        r.refuse(t == null, "验证已失效，请重新登录");
         s.makeCode(t.mobile, "login");
         return ok("验证码已发送至" + Store.maskMobile(t.mobile), new JSONObject());
     }
 
     private Object loginByCode(ApiServer.Req r) {
-        Store.Ticket t = s.ticket(r.str("verify_code"));
-        r.refuse(t == null || !"login".equals(t.type), "验证已失效，请重新登录");
+        Store.Ticket t = s.ticket(r.str("verify_code"), "login");
+        r.refuse(t == null, "验证已失效，请重新登录");
         r.refuse(s.useCode(t.mobile, "login", r.str("captcha", "code")) == null, "验证码错误或已过期");
         s.tickets.remove(t.ticket);
         Store.User u = s.user(t.userId);
@@ -237,14 +248,18 @@ final class AccountApi {
         return pw;
     }
 
-    private Object register(ApiServer.Req r) {
+    /** A new account of an unused mobile, after the password and the code (of codeType; of any type when null) pass. */
+    private Store.User createAccount(ApiServer.Req r, String codeType) {
         String mobile = r.str("mobile");
         r.refuse(!isMobile(mobile), "请输入正确的手机号码");
         r.refuse(s.userByMobile(mobile) != null, "该手机号已被注册");
         String pw = checkNewPassword(r);
-        r.refuse(s.useCode(mobile, "register", r.str("captcha")) == null, "验证码错误或已过期");
-        Store.User u = s.createUser(mobile, pw, r.str("device_id"), r.str("invite"));
-        return loggedIn(u, r.str("device_id"), "注册成功");
+        r.refuse(s.useCode(mobile, codeType, r.str("captcha")) == null, "验证码错误或已过期");
+        return s.createUser(mobile, pw, r.str("device_id"), r.str("invite"));
+    }
+
+    private Object register(ApiServer.Req r) {
+        return loggedIn(createAccount(r, "register"), r.str("device_id"), "注册成功");
     }
 
     private Object resetPassword(ApiServer.Req r) {
@@ -296,12 +311,7 @@ final class AccountApi {
         Store.User bound = byQq(qq);
         if ("register".equals(type)) {
             r.refuse(bound != null, "该QQ已绑定账号，请直接登录");
-            String mobile = r.str("mobile");
-            r.refuse(!isMobile(mobile), "请输入正确的手机号码");
-            r.refuse(s.userByMobile(mobile) != null, "该手机号已被注册");
-            String pw = checkNewPassword(r);
-            r.refuse(s.useCode(mobile, null, r.str("captcha")) == null, "验证码错误或已过期");
-            Store.User u = s.createUser(mobile, pw, device, r.str("invite"));
+            Store.User u = createAccount(r, null);
             u.qqId = qq;
             return loggedIn(u, device, "注册成功");
         }
@@ -444,8 +454,8 @@ final class AccountApi {
     private Object resetPayPwd(ApiServer.Req r) {
         Store.User u = r.need();
         perm(u, "pay_pwd");
-        Store.Ticket t = s.ticket(r.str("verify_code"));
-        r.refuse(t == null || !"reset_payword".equals(t.type) || !t.mobile.equals(u.mobile), "验证已失效，请重新获取验证码");
+        Store.Ticket t = s.ticket(r.str("verify_code"), "reset_payword");
+        r.refuse(t == null || !t.mobile.equals(u.mobile), "验证已失效，请重新获取验证码");
         u.payPwd = newPayPwd(r, "payword");
         s.tickets.remove(t.ticket);
         return ok("支付密码重置成功", new JSONObject());
@@ -461,7 +471,7 @@ final class AccountApi {
         r.refuse(!isMobile(mobile), "请输入正确的手机号码");
         Store.User other = s.userByMobile(mobile);
         r.refuse(other != null, other == u ? "新手机号不能与原手机号相同" : "该手机号已被其他账号绑定");
-        Store.Ticket t = s.ticket(r.str("verify_code"));
+        Store.Ticket t = s.ticket(r.str("verify_code"), null);
         r.refuse(!u.mobile.isEmpty() && (t == null || !"unbind_mobile".equals(t.type) || !t.mobile.equals(u.mobile)),
                 "请先验证原手机号");
         r.refuse(s.useCode(mobile, "bind_mobile", r.str("captcha")) == null, "验证码错误或已过期");

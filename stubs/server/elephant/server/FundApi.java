@@ -77,7 +77,7 @@ final class FundApi {
     /** Create (bank == null) or edit: only after the real name passed, and in the real name. */
     private Object saveBank(ApiServer.Req r, JSONObject bank) {
         Store.User u = r.need();
-        r.refuse(!"passed".equals(u.truenameStatus), "请先通过实名认证");
+        AccountApi.needTruename(r, u);
         String account = r.str("bank_account"), name = r.str("bank_truename", "bank_true_name");
         r.refuse(account.isEmpty(), "请输入账号");
         r.refuse(!name.equals(u.truename), "收款人姓名须与实名认证姓名一致");
@@ -110,7 +110,7 @@ final class FundApi {
     private Object withdraw(ApiServer.Req r) {
         Store.User u = r.need();
         AccountApi.perm(u, "cash");
-        r.refuse(!"passed".equals(u.truenameStatus), "请先通过实名认证");
+        AccountApi.needTruename(r, u);
         JSONObject bank = null;
         for (JSONObject b : s.banks) if (b.getIntValue("user_id") == u.id && b.getString("id").equals(r.str("bank_id"))) bank = b;
         r.refuse(bank == null, "请选择提现账户");
@@ -118,8 +118,7 @@ final class FundApi {
         long amount = Store.cents(r.str("amount"));
         r.refuse(amount <= 0, "请输入正确的提现金额");
         r.refuse(amount < rule.getLongValue("min") * 100, "最低提现金额不能低于" + rule.getLongValue("min") + "元");
-        r.refuse(u.payPwd == null, "请先设置支付密码");
-        r.refuse(!u.payPwd.equals(r.p.getOrDefault("pay_pwd", "")), "支付密码错误");
+        AccountApi.checkPayPwd(r, u);
         r.refuse(amount > u.avail, "可提现余额不足");
         long fee = Math.round(amount * rule.getDoubleValue("rate"));
         fee = Math.min(Math.max(fee, rule.getLongValue("fee_min") * 100), rule.getLongValue("fee_max") * 100);

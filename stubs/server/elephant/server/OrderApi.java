@@ -369,8 +369,7 @@ final class OrderApi {
         boolean groupFound = false;
         for (Object g : s.settings.getJSONArray("groups")) groupFound |= ((JSONObject) g).getString("id").equals(r.str("publish_value"));
         r.refuse("group".equals(publishType) && !groupFound, "私有发单，请选择指定接单人");
-        r.refuse(u.payPwd == null, "请先设置支付密码");
-        r.refuse(!u.payPwd.equals(r.p.getOrDefault("pay_pwd", "")), "支付密码错误");
+        AccountApi.checkPayPwd(r, u);
         r.refuse(u.avail < price, "余额不足，请先充值");
 
         Store.Order o = new Store.Order();

@@ -228,10 +228,10 @@ final class Store {
         return t;
     }
 
-    /** A ticket younger than 30 minutes, or null. */
-    Ticket ticket(String value) {
+    /** A ticket of the type (of any type when type is null) younger than 30 minutes, or null. */
+    Ticket ticket(String value, String type) {
         Ticket t = value == null ? null : tickets.get(value);
-        return t != null && System.currentTimeMillis() - t.at <= 30 * 60 * 1000L ? t : null;
+        return t != null && (type == null || type.equals(t.type)) && System.currentTimeMillis() - t.at <= 30 * 60 * 1000L ? t : null;
     }
 
     // ------------------------------------------------------------------ money
