@@ -96,6 +96,21 @@ public class ApiServer {
             }
         }
 
+        /** [from, to) in cents of price_start / price_end, for Store.in; an empty or bad bound is open. */
+        long[] priceRange() {
+            return range(Store.cents(str("price_start")), Store.cents(str("price_end")));
+        }
+
+        /** [from, to) in ms of start_date / end_date (yyyy-MM-dd, both days included), for Store.in; an empty bound is open. */
+        long[] dateRange() {
+            return range(Store.day(str("start_date")), str("end_date").isEmpty() ? -1 : Store.day(str("end_date")) + 24 * 3600 * 1000L);
+        }
+
+        /** A negative bound is open (a negative from already lets every value from 0 in). */
+        private static long[] range(long from, long to) {
+            return new long[]{from, to < 0 ? Long.MAX_VALUE : to};
+        }
+
         /** The user of the token, or null. */
         Store.User user() {
             return s.userByToken(str("token"));

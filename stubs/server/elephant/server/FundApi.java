@@ -39,22 +39,19 @@ final class FundApi {
     /** The user's records, newest first, filtered by start_date / end_date (yyyy-MM-dd, inclusive) and status. */
     private Object records(ApiServer.Req r, List<JSONObject> all) {
         Store.User u = r.need();
-        long from = r.str("start_date").isEmpty() ? -1 : Store.day(r.str("start_date"));
-        long to = r.str("end_date").isEmpty() ? -1 : Store.day(r.str("end_date")) + 24 * 3600 * 1000L;
+        long[] dates = r.dateRange();
         String status = r.str("status");
         List<JSONObject> found = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject rec = all.get(i);
             long ts = rec.getLongValue("ts");
             if (rec.getIntValue("user_id") != u.id) continue;
-            if (from >= 0 && ts < from || to >= 0 && ts >= to) continue;
+            if (!Store.in(ts, dates)) continue;
             if (!status.isEmpty() && !status.equals(rec.getString("status"))) continue;
             found.add(Store.out(rec));
         }
-        JSONObject data = new JSONObject(true);
-        data.put("lists", Store.array(Store.page(found, r.integer("page", 1), r.integer("pagesize", s.settings.getIntValue("record_pagesize")))));
-        data.put("total", found.size());
-        return ok("获取成功", data);
+        List<JSONObject> rows = Store.page(found, r.integer("page", 1), r.integer("pagesize", s.settings.getIntValue("record_pagesize")));
+        return ok("获取成功", Store.lists(rows, found.size()));
     }
 
     // ------------------------------------------------------------------ bank accounts

@@ -534,12 +534,6 @@ final class OrderApi {
         return j;
     }
 
-    private static JSONObject listData(List<JSONObject> rows) {
-        JSONObject data = new JSONObject(true);
-        data.put("lists", Store.array(rows));
-        return data;
-    }
-
     // ------------------------------------------------------------------ hall
 
     private Object hall(ApiServer.Req r) {
@@ -548,8 +542,7 @@ final class OrderApi {
         if ("private".equals(type) && u == null) throw new ApiServer.ApiError(10001, "请先登录");
         boolean richOnly = "1".equals(r.str("rich_order"));
         r.refuse(richOnly && !"Y".equals(s.settings.getJSONObject("system").getString("rich_order_is_open")), "推荐订单暂未开放");
-        long priceFrom = r.str("price_start").isEmpty() ? -1 : Store.cents(r.str("price_start"));
-        long priceTo = r.str("price_end").isEmpty() ? -1 : Store.cents(r.str("price_end"));
+        long[] price = r.priceRange();
         double kf = r.str("kf_rate").isEmpty() ? -1 : Store.cents(r.str("kf_rate")) / 100.0;
         List<Store.Order> found = new ArrayList<>();
         Map<String, Integer> publish = new LinkedHashMap<>();
@@ -562,8 +555,7 @@ final class OrderApi {
             publish.put(gameCode, publish.getOrDefault(gameCode, 0) + 1);
             if (!Store.under(o.serverCode, serverCode)) continue;
             if (!kw.isEmpty() && !(o.title + " " + o.no + " " + o.gameName + " " + o.serverTitle).contains(kw)) continue;
-            if (priceFrom >= 0 && o.price < priceFrom) continue;
-            if (priceTo >= 0 && o.price >= priceTo) continue;
+            if (!Store.in(o.price, price)) continue;
             if (kf >= 0 && kfRate(o.publisherId) > kf) continue;
             if (!danMatch(o, r.str("dan_start"), r.str("dan_end"))) continue;
             found.add(o);
@@ -576,7 +568,8 @@ final class OrderApi {
         List<JSONObject> rows = new ArrayList<>();
         int size = r.integer("pagesize", s.settings.getIntValue("hall_pagesize"));
         for (Store.Order o : Store.page(found, r.integer("page", 1), size)) rows.add(row(o, u));
-        JSONObject data = listData(rows);
+        JSONObject data = new JSONObject(true);                  // publish sits between lists and total
+        data.put("lists", Store.array(rows));
         data.put("publish", new JSONObject(new LinkedHashMap<String, Object>(publish)));
         data.put("total", found.size());
         return ok("获取成功", data);
@@ -648,10 +641,7 @@ final class OrderApi {
     private Object my(ApiServer.Req r, boolean publisher) {
         Store.User u = r.need();
         String status = publisher ? r.str("order_status") : r.str("status"), kw = r.str("kw"), serverCode = r.str("server_code");
-        long priceFrom = r.str("price_start").isEmpty() ? -1 : Store.cents(r.str("price_start"));
-        long priceTo = r.str("price_end").isEmpty() ? -1 : Store.cents(r.str("price_end"));
-        long from = r.str("start_date").isEmpty() ? -1 : Store.day(r.str("start_date"));
-        long to = r.str("end_date").isEmpty() ? -1 : Store.day(r.str("end_date")) + 24 * 3600 * 1000L;
+        long[] price = r.priceRange(), dates = r.dateRange();
         List<Store.Order> found = new ArrayList<>();
         for (Store.Order o : s.orders.values()) {
             if ((publisher ? o.publisherId : o.soldierId) != u.id) continue;
@@ -660,8 +650,7 @@ final class OrderApi {
             if (!r.str("is_public").isEmpty() && !r.str("is_public").equals("public".equals(o.publishType) ? "1" : "0")) continue;
             if (!Store.under(o.serverCode, serverCode)) continue;
             if (!kw.isEmpty() && !(o.title + " " + o.no).contains(kw)) continue;
-            if (priceFrom >= 0 && o.price < priceFrom || priceTo >= 0 && o.price >= priceTo) continue;
-            if (from >= 0 && o.createdAt < from || to >= 0 && o.createdAt >= to) continue;
+            if (!Store.in(o.price, price) || !Store.in(o.createdAt, dates)) continue;
             found.add(o);
         }
         found.sort((a, b) -> publisher || a.takenAt == b.takenAt ? b.id - a.id : Long.compare(b.takenAt, a.takenAt));
@@ -669,8 +658,6 @@ final class OrderApi {
         for (Store.Order o : Store.page(found, r.integer("page", 1), r.integer("pagesize", s.settings.getIntValue("hall_pagesize")))) {
             rows.add(row(o, u));
         }
-        JSONObject data = listData(rows);
-        data.put("total", found.size());
-        return ok("获取成功", data);
+        return ok("获取成功", Store.lists(rows, found.size()));
     }
 }

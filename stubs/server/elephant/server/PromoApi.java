@@ -226,10 +226,7 @@ final class PromoApi {
             row.put("created_at", Store.time(o.createdAt));
             rows.add(row);
         }
-        JSONObject data = new JSONObject(true);
-        data.put("lists", Store.array(Store.page(rows, r.integer("page", 1), s.settings.getIntValue("record_pagesize"))));
-        data.put("total", rows.size());
-        return ok("获取成功", data);
+        return ok("获取成功", Store.lists(Store.page(rows, r.integer("page", 1), s.settings.getIntValue("record_pagesize")), rows.size()));
     }
 
     // ------------------------------------------------------------------ activities

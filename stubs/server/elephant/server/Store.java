@@ -450,4 +450,12 @@ final class Store {
         a.addAll(rows);
         return a;
     }
+
+    /** The data of a list reply: {lists, total}. */
+    static JSONObject lists(List<JSONObject> rows, int total) {
+        JSONObject data = new JSONObject(true);
+        data.put("lists", array(rows));
+        data.put("total", total);
+        return data;
+    }
 }
