@@ -307,14 +307,17 @@ final class OrderApi {
 
     // ------------------------------------------------------------------ groups (computed from records)
 
+    /** The group of settings.json "groups" with this id, or null. */
+    private JSONObject group(String id) {
+        for (Object g : s.settings.getJSONArray("groups")) if (((JSONObject) g).getString("id").equals(id)) return (JSONObject) g;
+        return null;
+    }
+
     private boolean member(Store.User publisher, Store.User user, String groupId) {
-        if (user == null) return false;
-        for (Object g : s.settings.getJSONArray("groups")) {
-            JSONObject group = (JSONObject) g;
-            if (!group.getString("id").equals(groupId)) continue;
-            if ("invited".equals(group.getString("rule"))) return user.inviterId == publisher.id;
-            for (Store.Order o : s.orders.values()) if (o.publisherId == publisher.id && o.soldierId == user.id) return true;
-        }
+        JSONObject group = group(groupId);
+        if (user == null || group == null) return false;
+        if ("invited".equals(group.getString("rule"))) return user.inviterId == publisher.id;
+        for (Store.Order o : s.orders.values()) if (o.publisherId == publisher.id && o.soldierId == user.id) return true;
         return false;
     }
 
@@ -366,9 +369,7 @@ final class OrderApi {
         r.refuse(!r.str("validate_mobile").isEmpty() && !AccountApi.isMobile(r.str("validate_mobile")), "请输入正确的验证手机");
         String publishType = r.str("publish_type").isEmpty() ? "public" : r.str("publish_type");
         r.refuse(!"public".equals(publishType) && !"group".equals(publishType), "发单类型不正确");
-        boolean groupFound = false;
-        for (Object g : s.settings.getJSONArray("groups")) groupFound |= ((JSONObject) g).getString("id").equals(r.str("publish_value"));
-        r.refuse("group".equals(publishType) && !groupFound, "私有发单，请选择指定接单人");
+        r.refuse("group".equals(publishType) && group(r.str("publish_value")) == null, "私有发单，请选择指定接单人");
         AccountApi.checkPayPwd(r, u);
         r.refuse(u.avail < price, "余额不足，请先充值");
 
@@ -419,9 +420,15 @@ final class OrderApi {
         return null;
     }
 
-    private Store.Order own(ApiServer.Req r, Store.User u) {
+    /** The order of order_no; refused when there is none. */
+    private Store.Order order(ApiServer.Req r) {
         Store.Order o = byNo(r.str("order_no"));
         r.refuse(o == null, "订单不存在");
+        return o;
+    }
+
+    private Store.Order own(ApiServer.Req r, Store.User u) {
+        Store.Order o = order(r);
         r.refuse(o.publisherId != u.id, "无权操作该订单");
         return o;
     }
@@ -537,9 +544,8 @@ final class OrderApi {
     // ------------------------------------------------------------------ hall
 
     private Object hall(ApiServer.Req r) {
-        Store.User u = r.user();
         String type = r.str("type"), kw = r.str("kw"), serverCode = r.str("server_code");
-        if ("private".equals(type) && u == null) throw new ApiServer.ApiError(10001, "请先登录");
+        Store.User u = "private".equals(type) ? r.need() : r.user();
         boolean richOnly = "1".equals(r.str("rich_order"));
         r.refuse(richOnly && !"Y".equals(s.settings.getJSONObject("system").getString("rich_order_is_open")), "推荐订单暂未开放");
         long[] price = r.priceRange();
@@ -595,17 +601,14 @@ final class OrderApi {
     }
 
     private Object detail(ApiServer.Req r) {
-        Store.Order o = byNo(r.str("order_no"));
-        r.refuse(o == null, "订单不存在");
-        return ok("获取成功", row(o, r.user()));
+        return ok("获取成功", row(order(r), r.user()));
     }
 
     // ------------------------------------------------------------------ taking an order
 
     private Object take(ApiServer.Req r, boolean doIt) {
         Store.User u = r.need();
-        Store.Order o = byNo(r.str("order_no"));
-        r.refuse(o == null, "订单不存在");
+        Store.Order o = order(r);
         r.refuse(o.publisherId == u.id, "不能接手自己发布的订单");
         r.refuse(!"wait".equals(o.status), "该订单已被接手");
         r.refuse(o.isLock == 1, "订单已锁定，暂不能接手");

@@ -67,8 +67,7 @@ final class Pages {
 
     /** The invitation page of spread_url: counts the visit and offers registration with the invite code. */
     private Page invite(String code) {
-        Store.User owner = null;
-        for (Store.User u : s.users.values()) if (u.inviteCode().equals(code)) owner = u;
+        Store.User owner = s.userByInviteCode(code);
         if (owner == null) return html("邀请注册", "<p>邀请链接无效。</p>");
         JSONObject click = new JSONObject();
         click.put("user_id", owner.id);

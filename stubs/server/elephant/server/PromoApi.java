@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static elephant.server.ApiServer.ARR;
@@ -73,9 +74,7 @@ final class PromoApi {
     }
 
     private List<Store.User> direct(Store.User u) {
-        List<Store.User> one = new ArrayList<>();
-        one.add(u);
-        return invitees(one);
+        return invitees(Collections.singletonList(u));
     }
 
     private long earnings(Store.User u, String level, long[] p) {
@@ -118,8 +117,7 @@ final class PromoApi {
     private Object inviteStatistics(ApiServer.Req r) {
         Store.User u = r.need();
         List<Store.User> direct = direct(u), team = invitees(direct);
-        List<Store.User> me = new ArrayList<>();
-        me.add(u);
+        List<Store.User> me = Collections.singletonList(u);
         JSONObject reports = new JSONObject(true);
         for (String name : new String[]{"today", "yesterday", "present_month", "last_month"}) {
             long[] p = Store.period(name);
@@ -171,7 +169,7 @@ final class PromoApi {
         List<JSONObject> rows = new ArrayList<>();
         for (Store.User u : s.users.values()) {
             List<Store.User> team = direct(u);
-            team.addAll(invitees(new ArrayList<>(team)));
+            team.addAll(invitees(team));
             long earn = earnings(u, null, p);
             int joined = registered(team, p);
             if (earn == 0 && joined == 0) continue;
@@ -231,7 +229,7 @@ final class PromoApi {
 
     // ------------------------------------------------------------------ activities
 
-    private JSONObject activity(int id) {
+    private static JSONObject activity(Store s, int id) {
         for (Object a : s.settings.getJSONArray("activities")) if (((JSONObject) a).getIntValue("id") == id) return (JSONObject) a;
         return null;
     }
@@ -241,8 +239,7 @@ final class PromoApi {
         long now = System.currentTimeMillis();
         for (JSONObject app : s.applications) {
             if (app.getIntValue("user_id") != u.id || !"ing".equals(app.getString("status"))) continue;
-            JSONObject a = null;
-            for (Object x : s.settings.getJSONArray("activities")) if (((JSONObject) x).getIntValue("id") == app.getIntValue("activity_id")) a = (JSONObject) x;
+            JSONObject a = activity(s, app.getIntValue("activity_id"));
             int done = 0;
             for (Store.Order o : s.orders.values()) {
                 if (o.soldierId == u.id && o.gameId == a.getIntValue("game_id") && o.takenAt >= app.getLongValue("ts")) done++;
@@ -335,7 +332,7 @@ final class PromoApi {
 
     private Object apply(ApiServer.Req r) {
         Store.User u = r.need();
-        JSONObject a = activity(r.integer("id", 0));
+        JSONObject a = activity(s, r.integer("id", 0));
         r.refuse(a == null, "活动不存在");
         r.refuse(application(u, a.getIntValue("id")) != null, "您已申请过该活动");
         JSONObject app = new JSONObject(true);

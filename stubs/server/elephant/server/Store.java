@@ -147,6 +147,11 @@ final class Store {
         return null;
     }
 
+    User userByInviteCode(String code) {
+        for (User u : users.values()) if (u.inviteCode().equals(code)) return u;
+        return null;
+    }
+
     /** passport = mobile or e-mail; account_name = the user name. */
     User userByLogin(String accountName, String passport) {
         for (User u : users.values()) {
@@ -169,11 +174,8 @@ final class Store {
         for (Map.Entry<String, Object> e : settings.getJSONObject("default_permission").entrySet()) {
             u.permission.put(e.getKey(), String.valueOf(e.getValue()));
         }
-        if (invite != null && !invite.isEmpty()) {
-            for (User other : users.values()) {
-                if (invite.equals(other.inviteCode())) u.inviterId = other.id;
-            }
-        }
+        User inviter = userByInviteCode(invite);
+        if (inviter != null) u.inviterId = inviter.id;
         users.put(u.id, u);
         return u;
     }
