@@ -45,10 +45,4 @@ public class MagicIndicator extends FrameLayout {
             navigator.onPageSelected(position);
         }
     }
-
-    public void onPageScrollStateChanged(int state) {
-        if (navigator != null) {
-            navigator.onPageScrollStateChanged(state);
-        }
-    }
 }

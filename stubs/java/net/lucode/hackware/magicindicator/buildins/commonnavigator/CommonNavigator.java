@@ -13,16 +13,15 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of titles from a {@link CommonNavigatorAdapter}, with its indicator drawn over them. In
- * adjust mode the titles share the width equally; otherwise they keep their own width and the row
- * scrolls to keep the selected title in view. Page events come from the MagicIndicator holding it.
+ * A row of titles from a {@link CommonNavigatorAdapter}, without an indicator. In adjust mode the
+ * titles share the width equally; otherwise they keep their own width and the row scrolls to keep
+ * the selected title in view. Page events come from the MagicIndicator holding it.
  */
 public class CommonNavigator extends FrameLayout {
 
@@ -31,7 +30,6 @@ public class CommonNavigator extends FrameLayout {
     private final LinearLayout titleContainer;
     private final List<View> titleViews = new ArrayList<>();
     private CommonNavigatorAdapter adapter;
-    private IPagerIndicator indicator;
     private boolean adjustMode;
     private int selected;
     private float lastScrollPosition;
@@ -62,7 +60,6 @@ public class CommonNavigator extends FrameLayout {
         content.removeAllViews();
         titleContainer.removeAllViews();
         titleViews.clear();
-        indicator = null;
         if (adapter == null) {
             return;
         }
@@ -77,11 +74,6 @@ public class CommonNavigator extends FrameLayout {
                     : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             titleContainer.addView(title, lp);
             titleViews.add(title);
-        }
-        indicator = adapter.getIndicator(getContext());
-        if (indicator != null) {
-            indicator.setTitleViews(titleViews);
-            content.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (selected >= count) {
             selected = 0;
@@ -106,9 +98,6 @@ public class CommonNavigator extends FrameLayout {
                 right.onEnter(position + 1, count, positionOffset, false);
             }
         }
-        if (indicator != null) {
-            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
     }
 
     public void onPageSelected(int position) {
@@ -122,9 +111,6 @@ public class CommonNavigator extends FrameLayout {
                 title.onDeselected(i, count);
             }
         }
-        if (indicator != null) {
-            indicator.onPageSelected(position);
-        }
         if (!adjustMode && position >= 0 && position < count) {
             final View title = titleViews.get(position);
             scrollView.post(new Runnable() {
@@ -134,12 +120,6 @@ public class CommonNavigator extends FrameLayout {
                     scrollView.smoothScrollTo(center - scrollView.getWidth() / 2, 0);
                 }
             });
-        }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (indicator != null) {
-            indicator.onPageScrollStateChanged(state);
         }
     }
 }

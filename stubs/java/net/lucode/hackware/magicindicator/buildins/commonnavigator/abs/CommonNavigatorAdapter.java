@@ -7,7 +7,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
-/** Supplies the titles and the indicator of a CommonNavigator. */
+/** Supplies the titles of a CommonNavigator. */
 public abstract class CommonNavigatorAdapter {
 
     public abstract int getCount();
@@ -15,6 +15,6 @@ public abstract class CommonNavigatorAdapter {
     /** The title of page index; it must be a View. */
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
-    /** The indicator, a View, or null for none. */
+    /** The indicator, or null for none; this stand-in draws none and does not ask. */
     public abstract IPagerIndicator getIndicator(Context context);
 }

@@ -5,22 +5,10 @@
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-import android.view.View;
-
-import java.util.List;
-
 /**
  * The mark drawn under the titles of a
- * {@link net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator} (a View).
+ * {@link net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator}; only the
+ * type of CommonNavigatorAdapter.getIndicator, which its caller answers with null.
  */
 public interface IPagerIndicator {
-
-    /** The title views it marks, in page order, laid out in the same parent as the indicator. */
-    void setTitleViews(List<View> titleViews);
-
-    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-    void onPageSelected(int position);
-
-    void onPageScrollStateChanged(int state);
 }
