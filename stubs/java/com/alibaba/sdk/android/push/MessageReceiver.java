@@ -23,16 +23,12 @@ import java.util.Map;
  * <ul>
  * <li>{@link #ACTION_NOTIFICATION}: title, summary, extraMap (a JSON object string, given as a
  * Map of its values as strings) -> onNotification.</li>
- * <li>{@link #ACTION_MESSAGE}: content, messageId, title -> onMessage, in a CPushMessage.</li>
+ * <li>{@link #ACTION_MESSAGE}: content -> onMessage, in a CPushMessage.</li>
  * <li>{@link #ACTION_NOTIFICATION_OPENED}: title, summary, extraMap (given as the JSON string)
  * -> onNotificationOpened.</li>
- * <li>{@link #ACTION_NOTIFICATION_REMOVED}: messageId -> onNotificationRemoved.</li>
- * <li>{@link #ACTION_NOTIFICATION_RECEIVED_IN_APP}: title, summary, extraMap (as a Map), openType
- * (int), openActivity, openUrl -> onNotificationReceivedInApp.</li>
- * <li>{@link #ACTION_NOTIFICATION_CLICKED_WITH_NO_ACTION}: title, summary, extraMap (the JSON
- * string) -> onNotificationClickedWithNoAction.</li>
  * </ul>
- * A missing extraMap counts as an empty object ("{}").
+ * A missing extraMap counts as an empty object ("{}"). No action reaches onNotificationRemoved,
+ * onNotificationReceivedInApp or onNotificationClickedWithNoAction.
  */
 public abstract class MessageReceiver extends BroadcastReceiver {
 
@@ -40,18 +36,11 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     public static final String ACTION_NOTIFICATION = PREFIX + "NOTIFICATION";
     public static final String ACTION_MESSAGE = PREFIX + "MESSAGE";
     public static final String ACTION_NOTIFICATION_OPENED = PREFIX + "NOTIFICATION_OPENED";
-    public static final String ACTION_NOTIFICATION_REMOVED = PREFIX + "NOTIFICATION_REMOVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED_IN_APP = PREFIX + "NOTIFICATION_RECEIVED_IN_APP";
-    public static final String ACTION_NOTIFICATION_CLICKED_WITH_NO_ACTION = PREFIX + "NOTIFICATION_CLICKED_WITH_NO_ACTION";
 
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_SUMMARY = "summary";
     public static final String EXTRA_EXTRA_MAP = "extraMap";
     public static final String EXTRA_CONTENT = "content";
-    public static final String EXTRA_MESSAGE_ID = "messageId";
-    public static final String EXTRA_OPEN_TYPE = "openType";
-    public static final String EXTRA_OPEN_ACTIVITY = "openActivity";
-    public static final String EXTRA_OPEN_URL = "openUrl";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -66,20 +55,10 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             onNotification(context, title, summary, toMap(extraMap));
         } else if (ACTION_MESSAGE.equals(action)) {
             CPushMessage message = new CPushMessage();
-            message.setMessageId(intent.getStringExtra(EXTRA_MESSAGE_ID));
-            message.setTitle(title);
             message.setContent(intent.getStringExtra(EXTRA_CONTENT));
             onMessage(context, message);
         } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
             onNotificationOpened(context, title, summary, extraMap);
-        } else if (ACTION_NOTIFICATION_REMOVED.equals(action)) {
-            onNotificationRemoved(context, intent.getStringExtra(EXTRA_MESSAGE_ID));
-        } else if (ACTION_NOTIFICATION_RECEIVED_IN_APP.equals(action)) {
-            onNotificationReceivedInApp(context, title, summary, toMap(extraMap),
-                    intent.getIntExtra(EXTRA_OPEN_TYPE, 0),
-                    intent.getStringExtra(EXTRA_OPEN_ACTIVITY), intent.getStringExtra(EXTRA_OPEN_URL));
-        } else if (ACTION_NOTIFICATION_CLICKED_WITH_NO_ACTION.equals(action)) {
-            onNotificationClickedWithNoAction(context, title, summary, extraMap);
         }
     }
 

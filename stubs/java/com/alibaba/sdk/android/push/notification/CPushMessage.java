@@ -7,25 +7,7 @@ package com.alibaba.sdk.android.push.notification;
 /** A pushed message (not a notification), as MessageReceiver.onMessage receives it. */
 public class CPushMessage {
 
-    private String messageId;
-    private String title;
     private String content;
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getContent() {
         return content;
