@@ -22,44 +22,37 @@ import java.net.URL;
 
 /**
  * A download mission. {@link #excuteMission(Context)} shows the title and content with a download
- * action (or, when silent, starts at once); the download runs on a worker thread into the app's
- * files dir, named after the URL's last path segment, and a toast then says where the file is (or
- * that it failed). Without forceRedownload an existing file of that name is kept. This stand-in
- * posts no notification whatever setShowNotification says.
+ * action; the download runs on a worker thread into the app's files dir, named after the URL's last
+ * path segment (replacing a file of that name), and a toast then says where the file is (or that it
+ * failed). This stand-in posts no notification, never downloads silently and always downloads
+ * again, whatever the setters say.
  */
 public class DownloadBuilder {
 
     private static final String TAG = "VersionChecker";
 
     private final UIData uiData;
-    private boolean showNotification = true;
-    private boolean silentDownload;
-    private boolean forceRedownload;
 
     public DownloadBuilder(UIData uiData) {
         this.uiData = uiData;
     }
 
+    /** Accepted; this stand-in posts no notification. */
     public DownloadBuilder setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 
+    /** Accepted; the download always waits for the user's go-ahead. */
     public DownloadBuilder setSilentDownload(boolean silentDownload) {
-        this.silentDownload = silentDownload;
         return this;
     }
 
+    /** Accepted; an earlier file of the same name is always downloaded again. */
     public DownloadBuilder setForceRedownload(boolean forceRedownload) {
-        this.forceRedownload = forceRedownload;
         return this;
     }
 
     public void excuteMission(final Context context) {
-        if (silentDownload) {
-            download(context.getApplicationContext());
-            return;
-        }
         new AlertDialog.Builder(context)
                 .setTitle(uiData.getTitle())
                 .setMessage(uiData.getContent())
@@ -105,9 +98,6 @@ public class DownloadBuilder {
             name = "update.apk";
         }
         File file = new File(appContext.getFilesDir(), name);
-        if (file.exists() && !forceRedownload) {
-            return file;
-        }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             int code = connection.getResponseCode();

@@ -19,18 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of titles from a {@link CommonNavigatorAdapter}, without an indicator. In adjust mode the
- * titles share the width equally; otherwise they keep their own width and the row scrolls to keep
- * the selected title in view. Page events come from the MagicIndicator holding it.
+ * A row of titles from a {@link CommonNavigatorAdapter}, without an indicator. The titles keep their
+ * own width and the row scrolls to keep the selected title in view (this stand-in has no adjust
+ * mode, where they would share the width). Page events come from the MagicIndicator holding it.
  */
 public class CommonNavigator extends FrameLayout {
 
     private final HorizontalScrollView scrollView;
-    private final FrameLayout content;
     private final LinearLayout titleContainer;
     private final List<View> titleViews = new ArrayList<>();
-    private CommonNavigatorAdapter adapter;
-    private boolean adjustMode;
     private int selected;
     private float lastScrollPosition;
 
@@ -39,40 +36,27 @@ public class CommonNavigator extends FrameLayout {
         scrollView = new HorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        content = new FrameLayout(context);
-        scrollView.addView(content, new HorizontalScrollView.LayoutParams(
-                HorizontalScrollView.LayoutParams.WRAP_CONTENT, HorizontalScrollView.LayoutParams.MATCH_PARENT));
         titleContainer = new LinearLayout(context);
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        scrollView.addView(titleContainer, new HorizontalScrollView.LayoutParams(
+                HorizontalScrollView.LayoutParams.WRAP_CONTENT, HorizontalScrollView.LayoutParams.MATCH_PARENT));
     }
 
+    /** Accepted; the titles always keep their own width (see the class comment). */
     public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
-        build();
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
-        build();
-    }
-
-    private void build() {
-        content.removeAllViews();
         titleContainer.removeAllViews();
         titleViews.clear();
         if (adapter == null) {
             return;
         }
-        scrollView.setFillViewport(adjustMode);
-        content.addView(titleContainer, new LayoutParams(
-                adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
-            LinearLayout.LayoutParams lp = adjustMode
-                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
-                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            titleContainer.addView(title, lp);
+            titleContainer.addView(title, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             titleViews.add(title);
         }
         if (selected >= count) {
@@ -111,7 +95,7 @@ public class CommonNavigator extends FrameLayout {
                 title.onDeselected(i, count);
             }
         }
-        if (!adjustMode && position >= 0 && position < count) {
+        if (position >= 0 && position < count) {
             final View title = titleViews.get(position);
             scrollView.post(new Runnable() {
                 @Override
