@@ -47,7 +47,6 @@ public class Banner extends FrameLayout {
     private int delayTime = 2000;
     private int indicatorGravity = Gravity.CENTER_HORIZONTAL;
     private OnBannerListener listener;
-    private boolean started;
 
     private final Runnable advance = new Runnable() {
         @Override
@@ -130,7 +129,6 @@ public class Banner extends FrameLayout {
 
     /** (Re)builds the pages from the images given so far and starts auto play. */
     public Banner start() {
-        removeCallbacks(advance);
         pages.clear();
         indicator.removeAllViews();
         for (int i = 0; i < images.size(); i++) {
@@ -183,14 +181,13 @@ public class Banner extends FrameLayout {
             }
         });
         updateDots(0);
-        started = true;
         schedule();
         return this;
     }
 
     private void schedule() {
         removeCallbacks(advance);
-        if (started && autoPlay && pages.size() > 1 && isAttachedToWindow()) {
+        if (autoPlay && pages.size() > 1 && isAttachedToWindow()) {
             postDelayed(advance, delayTime);
         }
     }
