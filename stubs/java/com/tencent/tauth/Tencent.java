@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * QQ sign-in without QQ: {@link #login} reports onCancel() at once, unless a test has handed an
@@ -45,15 +47,10 @@ public class Tencent {
             listener.onCancel();
             return;
         }
-        JSONObject response = new JSONObject();
-        try {
-            response.put("access_token", token);
-            response.put("openid", "openid_" + token);
-        } catch (JSONException e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
-            return;
-        }
-        listener.onComplete(response);
+        Map<String, String> response = new HashMap<>();
+        response.put("access_token", token);
+        response.put("openid", "openid_" + token);
+        listener.onComplete(new JSONObject(response));
     }
 
     /**

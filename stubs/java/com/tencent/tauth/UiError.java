@@ -4,16 +4,6 @@
  */
 package com.tencent.tauth;
 
-/** Why a QQ sign-in failed. */
+/** Why a QQ sign-in failed; the stand-in Tencent.login never fails, so none is ever made. */
 public class UiError {
-
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }
