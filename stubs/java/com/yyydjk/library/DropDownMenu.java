@@ -81,7 +81,7 @@ public class DropDownMenu extends LinearLayout {
      * Calling it again replaces everything.
      */
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        currentTab = -1;
+        closeMenu();
         tabStrip.removeAllViews();
         panels.removeAllViews();
         container.removeAllViews();
@@ -110,23 +110,17 @@ public class DropDownMenu extends LinearLayout {
             tabStrip.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
 
             View panel = popupViews.get(i);
-            if (panel.getParent() != null) {
-                ((ViewGroup) panel.getParent()).removeView(panel);
-            }
+            detach(panel);
             panel.setVisibility(GONE);
             panels.addView(panel, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
 
-        if (contentView.getParent() != null) {
-            ((ViewGroup) contentView.getParent()).removeView(contentView);
-        }
+        detach(contentView);
         container.addView(contentView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        mask.setVisibility(GONE);
         container.addView(mask, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        panels.setVisibility(GONE);
         container.addView(panels, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -173,6 +167,13 @@ public class DropDownMenu extends LinearLayout {
         panels.getChildAt(childIndex / 2).setVisibility(VISIBLE);
         panels.setVisibility(VISIBLE);
         mask.setVisibility(VISIBLE);
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    private static void detach(View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     private int dp(int value) {
