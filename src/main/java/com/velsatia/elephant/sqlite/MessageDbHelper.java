@@ -1,13 +1,8 @@
 package com.velsatia.elephant.sqlite;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * 推送消息数据库：push_message（订单通知，PushMessageDao）和 system_msg（系统通知，SystemMsgDao）。
@@ -40,47 +35,5 @@ public class MessageDbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PUSH);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SYSTEM);
         onCreate(db);
-    }
-
-    /**
-     * 该用户在表中的全部通知，最新收到的在前；每项为以列名为键的 JSONObject，_id 为 long
-     */
-    JSONArray getList(String table, String master_id) {
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(table, null, "master_id = ?",
-                new String[]{master_id == null ? "" : master_id}, null, null, "_id DESC");
-        try {
-            JSONArray rows = new JSONArray();
-            String[] columns = cursor.getColumnNames();
-            while (cursor.moveToNext()) {
-                JSONObject row = new JSONObject(true);
-                for (int i = 0; i < columns.length; i++) {
-                    if ("_id".equals(columns[i])) {
-                        row.put("_id", cursor.getLong(i));
-                    } else {
-                        row.put(columns[i], cursor.getString(i));
-                    }
-                }
-                rows.add(row);
-            }
-            return rows;
-        } finally {
-            cursor.close();
-            db.close();
-        }
-    }
-
-    /**
-     * 把表中符合 where（一个 ? 参数）的通知标为已读
-     */
-    void setRead(String table, String where, String arg) {
-        ContentValues values = new ContentValues();
-        values.put("is_read", "true");
-        SQLiteDatabase db = getWritableDatabase();
-        try {
-            db.update(table, values, where, new String[]{arg});
-        } finally {
-            db.close();
-        }
     }
 }

@@ -2,18 +2,15 @@ package com.velsatia.elephant.sqlite;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.alibaba.fastjson.JSONArray;
 
 /**
  * 订单通知（push_message）：AliPushReceiver 收到 type 为 order 的通知时写入，消息页按用户读取。
+ * getList 每项的键：_id(long), type, master_id, time, content, title, order_no, head_pic, is_read
  */
-public class PushMessageDao {
-    private MessageDbHelper helper;
+public class PushMessageDao extends MessageDao {
 
     public PushMessageDao(Context context) {
-        helper = new MessageDbHelper(context);
+        super(context, MessageDbHelper.TABLE_PUSH);
     }
 
     /**
@@ -30,33 +27,6 @@ public class PushMessageDao {
         values.put("order_no", order_no);
         values.put("head_pic", head_pic);
         values.put("is_read", is_read);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        try {
-            db.insertOrThrow(MessageDbHelper.TABLE_PUSH, null, values);
-        } finally {
-            db.close();
-        }
-    }
-
-    /**
-     * 该用户的全部订单通知，最新收到的在前。每项为 JSONObject：
-     * _id(long), type, master_id, time, content, title, order_no, head_pic, is_read("false"/"true")
-     */
-    public JSONArray getList(String master_id) {
-        return helper.getList(MessageDbHelper.TABLE_PUSH, master_id);
-    }
-
-    /**
-     * 把一条订单通知（getList 中的 _id）标为已读
-     */
-    public void setRead(long _id) {
-        helper.setRead(MessageDbHelper.TABLE_PUSH, "_id = ?", String.valueOf(_id));
-    }
-
-    /**
-     * 把该用户的全部订单通知标为已读
-     */
-    public void setAllRead(String master_id) {
-        helper.setRead(MessageDbHelper.TABLE_PUSH, "master_id = ?", master_id == null ? "" : master_id);
+        insert(values);
     }
 }

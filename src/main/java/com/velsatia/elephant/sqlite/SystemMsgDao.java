@@ -2,18 +2,15 @@ package com.velsatia.elephant.sqlite;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.alibaba.fastjson.JSONArray;
 
 /**
  * 系统通知（system_msg）：AliPushReceiver 收到 type 为 system 的通知时写入，消息页按用户读取。
+ * getList 每项的键：_id(long), master_id, image, type, title, content, id, time, url, note, is_can_click, is_read
  */
-public class SystemMsgDao {
-    private MessageDbHelper helper;
+public class SystemMsgDao extends MessageDao {
 
     public SystemMsgDao(Context context) {
-        helper = new MessageDbHelper(context);
+        super(context, MessageDbHelper.TABLE_SYSTEM);
     }
 
     /**
@@ -34,33 +31,6 @@ public class SystemMsgDao {
         values.put("note", note);
         values.put("is_can_click", is_can_click);
         values.put("is_read", is_read);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        try {
-            db.insertOrThrow(MessageDbHelper.TABLE_SYSTEM, null, values);
-        } finally {
-            db.close();
-        }
-    }
-
-    /**
-     * 该用户的全部系统通知，最新收到的在前。每项为 JSONObject：
-     * _id(long), master_id, image, type, title, content, id, time, url, note, is_can_click, is_read("false"/"true")
-     */
-    public JSONArray getList(String master_id) {
-        return helper.getList(MessageDbHelper.TABLE_SYSTEM, master_id);
-    }
-
-    /**
-     * 把一条系统通知（getList 中的 _id）标为已读
-     */
-    public void setRead(long _id) {
-        helper.setRead(MessageDbHelper.TABLE_SYSTEM, "_id = ?", String.valueOf(_id));
-    }
-
-    /**
-     * 把该用户的全部系统通知标为已读
-     */
-    public void setAllRead(String master_id) {
-        helper.setRead(MessageDbHelper.TABLE_SYSTEM, "master_id = ?", master_id == null ? "" : master_id);
+        insert(values);
     }
 }
