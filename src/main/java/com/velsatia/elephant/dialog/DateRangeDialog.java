@@ -2,11 +2,7 @@ package com.velsatia.elephant.dialog;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -19,17 +15,13 @@ import java.util.Locale;
 /**
  * TimePicker 与 TimePickerLock 共用：开始、结束日期（yyyy-MM-dd，可留空），点日期用系统日期选择框选择。
  */
-abstract class DateRangeDialog extends Dialog implements View.OnClickListener {
+abstract class DateRangeDialog extends BottomDialog implements View.OnClickListener {
     protected Activity activity;
     protected TextView tv_start_time, tv_end_time;
 
     DateRangeDialog(Activity activity, int layout) {
-        super(activity, R.style.ElephantDialog_Bottom);
+        super(activity, layout);
         this.activity = activity;
-        setContentView(layout);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv_start_time = (TextView) findViewById(R.id.tv_start_time);
         tv_end_time = (TextView) findViewById(R.id.tv_end_time);
         tv_start_time.setOnClickListener(this);

@@ -1,11 +1,7 @@
 package com.velsatia.elephant.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -21,7 +17,7 @@ import java.util.List;
  * 选择区服（底部弹出）：游戏 -> 大区 -> 服务器，取自传入的列表（调用方之后原地填充，打开时重新读取）。
  * 选中服务器后交回 (game_id, game_name, 服务器 code, 服务器名)。title 为空时标题为“选择区服”。
  */
-public class PopServers extends Dialog {
+public class PopServers extends BottomDialog {
     private List<ServiceBean.DataBean> list;
     private List<ServiceBean.DataBean.AreasBean> areas = new ArrayList<>();
     private List<ServiceBean.DataBean.AreasBean.ServersBean> servers = new ArrayList<>();
@@ -36,12 +32,8 @@ public class PopServers extends Dialog {
     }
 
     public PopServers(Context context, List<ServiceBean.DataBean> list, String title) {
-        super(context, R.style.ElephantDialog_Bottom);
+        super(context, R.layout.pop_servers);
         this.list = list;
-        setContentView(R.layout.pop_servers);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (title != null) {
             ((TextView) findViewById(R.id.tv_dialog_title)).setText(title);
         }

@@ -1,28 +1,20 @@
 package com.velsatia.elephant.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
 import com.velsatia.elephant.R;
 
 /**
  * 选择图片来源（底部弹出）：拍照发送 2149，相册发送 2150。
  */
-public class PopupSelectPhoto extends Dialog implements View.OnClickListener {
+public class PopupSelectPhoto extends BottomDialog implements View.OnClickListener {
     private Handler handler;
 
     public PopupSelectPhoto(Activity activity, Handler handler) {
-        super(activity, R.style.ElephantDialog_Bottom);
+        super(activity, R.layout.pop_select_photo);
         this.handler = handler;
-        setContentView(R.layout.pop_select_photo);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.tv_photo_camera).setOnClickListener(this);
         findViewById(R.id.tv_photo_gallery).setOnClickListener(this);
         findViewById(R.id.btn_dialog_cancel).setOnClickListener(this);
