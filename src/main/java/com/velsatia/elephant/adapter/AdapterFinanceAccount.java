@@ -22,12 +22,10 @@ import com.velsatia.elephant.R;
 public class AdapterFinanceAccount extends BaseAdapter {
     private JSONArray lists;
     private Activity activity;
-    private Handler handler;
 
     public AdapterFinanceAccount(JSONArray lists, Activity activity, Handler handler) {
         this.lists = lists;
         this.activity = activity;
-        this.handler = handler;
     }
 
     @Override

@@ -86,13 +86,7 @@ public class Myadapter_lv1 extends BaseAdapter {
         if (null == defaultGame || defaultGame.length() == 0) {
             return false;
         }
-        String name;
-        if (null != originList && position < originList.size()) {
-            name = originList.getJSONObject(position).getString("game_name");
-        } else {
-            name = lists.get(position).getGame_name();
-        }
-        return defaultGame.equals(name);
+        return defaultGame.equals(originList.getJSONObject(position).getString("game_name"));
     }
 
     class ViewHolder {

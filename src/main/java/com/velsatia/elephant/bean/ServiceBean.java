@@ -39,13 +39,8 @@ public class ServiceBean {
         }
 
         public static class AreasBean {
-            private String code;
             private String name;
             private List<ServersBean> servers;
-
-            public String getCode() {
-                return code;
-            }
 
             public String getName() {
                 return name;

@@ -134,8 +134,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mInitialY = ev.getY();
-                mPull = PULL_NONE;
+                startTouch(ev.getY());
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return checkPullStarted(ev.getY());
@@ -148,16 +147,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mInitialY = ev.getY();
-                mPull = PULL_NONE;
+                startTouch(ev.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mPull != PULL_NONE || checkPullStarted(ev.getY())) {
+                if (checkPullStarted(ev.getY())) {
                     showPull(ev.getY());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mPull != PULL_NONE || checkPullStarted(ev.getY())) {
+                if (checkPullStarted(ev.getY())) {
                     boolean fromStart = mPull == PULL_START;
                     boolean enough = pullDistance(ev.getY()) >= mThreshold;
                     mPull = PULL_NONE;
@@ -177,6 +175,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             default:
                 return false;
         }
+    }
+
+    /** A new touch at y: no pull yet. */
+    private void startTouch(float y) {
+        mInitialY = y;
+        mPull = PULL_NONE;
     }
 
     /** Decides whether a move to y begins a pull; remembers its direction. */
