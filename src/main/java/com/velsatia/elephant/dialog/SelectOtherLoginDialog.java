@@ -1,9 +1,7 @@
 package com.velsatia.elephant.dialog;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -12,12 +10,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.ui.MainActivity;
+import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.utils.CountDownTimerUtils;
-import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.MatcherUtils;
 import com.velsatia.elephant.utils.StringUtil;
@@ -29,10 +25,10 @@ import java.util.Map;
 /**
  * QQ 登录但 QQ 尚未绑定账号（socialite_login 回复 status 1）时：注册新账号（手机号、短信验证码、密码），
  * 或绑定已有账号（用户名/手机号、密码），都通过 account/socialite_login（login_type register / bind）。
- * 成功后与登录页一样保存用户信息、登记推送并关闭登录页。
+ * 回复交给登录页的 doAfterLogin：成功时保存用户信息、登记推送并关闭登录页。
  */
 public class SelectOtherLoginDialog extends Dialog implements View.OnClickListener {
-    private Activity activity;
+    private LoginActivity activity;
     private String qq_token;
     private boolean is_register = true;
     private TextView tv_register, tv_bind, btn_confirm;
@@ -40,7 +36,7 @@ public class SelectOtherLoginDialog extends Dialog implements View.OnClickListen
     private EditText ed_mobile, ed_code, ed_password, ed_password_again, ed_account, ed_bind_password;
     private CountDownTimerUtils mCountDownTimerUtils;
 
-    public SelectOtherLoginDialog(Activity activity, String qq_token) {
+    public SelectOtherLoginDialog(LoginActivity activity, String qq_token) {
         super(activity, R.style.ElephantDialog);
         this.activity = activity;
         this.qq_token = qq_token;
@@ -162,26 +158,6 @@ public class SelectOtherLoginDialog extends Dialog implements View.OnClickListen
         return map;
     }
 
-    /**
-     * 与登录页登录成功后的处理相同
-     */
-    private void afterLogin(JSONObject data) {
-        Constants.IS_HALL_START = true;
-        Constants.IS_ORDER_START = true;
-        Constants.IS_PUB_START = true;
-        LxStorageUtils.saveUserInfo(activity, data);
-        if (LxUtils.is_register_info(activity, true) && activity.getIntent().getIntExtra("login_type", 0) == 549) {
-            Constants.MAIN_MSG_ISGOTO = true;
-        }
-        LxRequest.getInstance().registerAlipush(activity);
-        mCountDownTimerUtils.cancel();
-        dismiss();
-        activity.finish();
-        if ("FindPasswordActivity".equals(activity.getIntent().getStringExtra("login_from"))) {
-            activity.startActivity(new Intent(activity, MainActivity.class));
-        }
-    }
-
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
@@ -190,10 +166,11 @@ public class SelectOtherLoginDialog extends Dialog implements View.OnClickListen
             JSONObject object = (JSONObject) msg.obj;
             switch (msg.what) {
                 case 2146: //注册或绑定
-                    ToastUtils.toastShort(object.getString("message"));
                     if (object.getInteger("status") == 0) {
-                        afterLogin(object.getJSONObject("data"));
+                        mCountDownTimerUtils.cancel();
+                        dismiss();
                     }
+                    activity.doAfterLogin(object);
                     break;
                 case 2147: //验证码
                     if (object.getInteger("status") == 0) {

@@ -395,7 +395,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 登陆之后的操作
      */
-    private boolean doAfterLogin(JSONObject object) {
+    public boolean doAfterLogin(JSONObject object) {
         boolean is = false;
         LoginProgressDialogHelper.dismissDialog();
         String msg = object.getString("message");
