@@ -1,14 +1,11 @@
 package com.velsatia.elephant.ui.hall;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.network.LxRequest;
@@ -26,9 +23,8 @@ import java.util.Map;
  * take button opens LoginActivity with login_from "OrderDetailHallActivity", which closes back
  * here. A taken order opens as OrderDetailSdActivity.
  */
-public class OrderDetailHallActivity extends BaseActivity {
+public class OrderDetailHallActivity extends OrderDetailBaseActivity {
 
-    private String order_no = "";
     private String is_rich = "";
     private String is_need_rich = "";
 
@@ -37,7 +33,6 @@ public class OrderDetailHallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail_hall);
         setTitle("订单详情");
-        order_no = getIntent().getStringExtra("order_no");
         is_rich = getExtraText("is_rich");
         is_need_rich = getExtraText("is_need_rich");
         getDetailRequest();
@@ -64,12 +59,6 @@ public class OrderDetailHallActivity extends BaseActivity {
         }
     }
 
-    private void getDetailRequest() {
-        Map<String, String> map = new HashMap<>();
-        map.put("order_no", order_no);
-        LxRequest.getInstance().request(this, WebUrl.METHOD_ORDERDETAIL, map, handler, 1, true, "", false);
-    }
-
     private void handleCheckRequest() {
         Map<String, String> map = new HashMap<>();
         map.put("order_no", order_no);
@@ -84,44 +73,33 @@ public class OrderDetailHallActivity extends BaseActivity {
         LxRequest.getInstance().request(this, WebUrl.METHOD_HANDLE, map, handler, 3, true, "", true);
     }
 
-    private void setDetail(JSONObject data) {
-        OrderDetailSdActivity.setDetail(this, data, "1".equals(is_rich) ? "[推荐] " : "");
+    @Override
+    protected void onDetail(JSONObject data) {
+        setDetail(this, data, "1".equals(is_rich) ? "[推荐] " : "");
     }
 
-    @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 2146: //订单详情
-                    JSONObject object = (JSONObject) msg.obj;
-                    if (object.getInteger("status") == 0) {
-                        setDetail(object.getJSONObject("data"));
-                    } else {
-                        ToastUtils.toastShort(object.getString("message"));
-                    }
-                    break;
-                case 2147: //接单检查
-                    JSONObject object_check = (JSONObject) msg.obj;
-                    if (object_check.getInteger("status") == 0) {
-                        handleRequest();
-                    } else {
-                        ToastUtils.toastShort(object_check.getString("message"));
-                    }
-                    break;
-                case 2148: //确认接单
-                    JSONObject object_handle = (JSONObject) msg.obj;
-                    ToastUtils.toastShort(object_handle.getString("message"));
-                    if (object_handle.getInteger("status") == 0) {
-                        // The hall and the taken-order list reload on their next start.
-                        Constants.IS_HALL_START = true;
-                        Constants.IS_ORDER_START = true;
-                        startActivity(OrderDetailSdActivity.class, "order_no", order_no);
-                        finish();
-                    }
-                    break;
-            }
+    @Override
+    protected void onReply(Message msg) {
+        switch (msg.what) {
+            case 2147: //接单检查
+                JSONObject object_check = (JSONObject) msg.obj;
+                if (object_check.getInteger("status") == 0) {
+                    handleRequest();
+                } else {
+                    ToastUtils.toastShort(object_check.getString("message"));
+                }
+                break;
+            case 2148: //确认接单
+                JSONObject object_handle = (JSONObject) msg.obj;
+                ToastUtils.toastShort(object_handle.getString("message"));
+                if (object_handle.getInteger("status") == 0) {
+                    // The hall and the taken-order list reload on their next start.
+                    Constants.IS_HALL_START = true;
+                    Constants.IS_ORDER_START = true;
+                    startActivity(OrderDetailSdActivity.class, "order_no", order_no);
+                    finish();
+                }
+                break;
         }
-    };
+    }
 }
