@@ -3,13 +3,12 @@ package com.velsatia.elephant.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.base.ActivityContainer;
+import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.ui.main.FragmentHall;
 import com.velsatia.elephant.ui.main.FragmentMain;
@@ -22,7 +21,7 @@ import com.velsatia.elephant.ui.main.FragmentMy;
  * also when the activity is brought back by a new intent; Constants.MAIN_MSG_ISGOTO opens 消息
  * once. Key presses go to the shown fragment, whose second Back within 2 s exits the app.
  */
-public class MainActivity extends FragmentActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private FragmentMain fragmentMain;
     private FragmentHall fragmentHall;
@@ -35,7 +34,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityContainer.getInstance().add(this);
         setContentView(R.layout.activity_main);
 
         tabs = new TextView[]{
@@ -148,11 +146,5 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ActivityContainer.getInstance().remove(this);
     }
 }
