@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
+import com.velsatia.elephant.base.FragmentTabs;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.ui.main.FragmentHall;
 import com.velsatia.elephant.ui.main.FragmentMain;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .commitNow();
         // Hiding the hall cleared the flag by which home's onStart starts its auto-scroll.
         Constants.IS_FRAGMENT_HALL_SHOWING = true;
-        setTabColor();
+        FragmentTabs.setTabColor(tabs, current);
         showTag(getIntent());
     }
 
@@ -107,21 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showTab(int index) {
-        if (index == current) {
-            return;
-        }
-        getSupportFragmentManager().beginTransaction()
-                .hide(fragments[current])
-                .show(fragments[index])
-                .commit();
-        current = index;
-        setTabColor();
-    }
-
-    private void setTabColor() {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(getResources().getColor(i == current ? R.color.app_color : R.color.color2));
-        }
+        current = FragmentTabs.showTab(this, fragments, tabs, current, index);
     }
 
     @Override

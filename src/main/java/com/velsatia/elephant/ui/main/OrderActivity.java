@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
+import com.velsatia.elephant.base.FragmentTabs;
 
 /**
  * 我的订单: the taken orders (FragmentSd) and the published ones (FragmentPub) as two tabs,
@@ -35,7 +36,7 @@ public class OrderActivity extends BaseActivity {
                 .add(R.id.fl_order_content, fragments[1])
                 .hide(fragments[1 - current])
                 .commit();
-        setTabColor();
+        FragmentTabs.setTabColor(tabs, current);
     }
 
     public void click(View view) {
@@ -50,20 +51,6 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void showTab(int index) {
-        if (index == current) {
-            return;
-        }
-        getSupportFragmentManager().beginTransaction()
-                .hide(fragments[current])
-                .show(fragments[index])
-                .commit();
-        current = index;
-        setTabColor();
-    }
-
-    private void setTabColor() {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(getResources().getColor(i == current ? R.color.app_color : R.color.color2));
-        }
+        current = FragmentTabs.showTab(this, fragments, tabs, current, index);
     }
 }
