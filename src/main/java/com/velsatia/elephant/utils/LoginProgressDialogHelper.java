@@ -15,20 +15,11 @@ public class LoginProgressDialogHelper {
             return;
         }
         dismissDialog();
-        dialog = new ProgressDialog(activity);
-        dialog.setMessage(msg);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+        dialog = ProgressDialogHelper.open(activity, msg);
     }
 
     public static void dismissDialog() {
-        if (dialog != null) {
-            try {
-                dialog.dismiss();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            dialog = null;
-        }
+        ProgressDialogHelper.close(dialog);
+        dialog = null;
     }
 }

@@ -29,11 +29,32 @@ public class ProgressDialogHelper {
             return;
         }
         closeDialog();
-        dialog = new ProgressDialog(activity);
+        dialog = open(activity, message);
         dialog.setOwnerActivity(activity);
+    }
+
+    /**
+     * 新建并显示一个点击外部不消失的等待框（也用于 LoginProgressDialogHelper）
+     */
+    static ProgressDialog open(Activity activity, String message) {
+        ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(message);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 关闭等待框（null 时什么都不做）
+     */
+    static void close(ProgressDialog dialog) {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void dismissDialog() {
@@ -50,13 +71,7 @@ public class ProgressDialogHelper {
     }
 
     private static void closeDialog() {
-        if (dialog != null) {
-            try {
-                dialog.dismiss();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            dialog = null;
-        }
+        close(dialog);
+        dialog = null;
     }
 }
