@@ -9,6 +9,7 @@ import android.os.Message;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.constains.WebUrl;
+import com.velsatia.elephant.utils.FileUtil;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.utils.ProgressDialogHelper;
@@ -116,11 +117,7 @@ public class LxRequest {
                 return null;
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
+            FileUtil.copy(in, bytes);
             in.close();
             return JSON.parseObject(bytes.toString("UTF-8"));
         } catch (Exception e) {

@@ -7,10 +7,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 
 /**
- * Cache size and clearing, directories and Uri paths.
+ * Cache size and clearing, directories, Uri paths and stream copying.
  */
 public class FileUtil {
 
@@ -47,6 +50,15 @@ public class FileUtil {
             dir.mkdirs();
         }
         return dirPath;
+    }
+
+    /** Copies the rest of in to out; closes neither. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
     }
 
     /** The file path behind a file:// Uri, or the media data path behind a content:// Uri. */

@@ -46,9 +46,7 @@ public class ImgDonwload {
         File file = null;
         try {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            if (!dir.exists()) {
-                dir.mkdirs();
-            }
+            FileUtil.checkDirPath(dir.getPath());
             file = new File(dir, System.currentTimeMillis() + ".jpg");
             HttpURLConnection connection = (HttpURLConnection) new URL(url.trim()).openConnection();
             connection.setConnectTimeout(15000);
@@ -60,11 +58,7 @@ public class ImgDonwload {
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                FileUtil.copy(in, out);
             } finally {
                 out.close();
                 in.close();

@@ -31,6 +31,13 @@ public class LxUtils {
     private static void startActivity(Context context, String className) {
         Intent intent = new Intent();
         intent.setClassName(context, className);
+        start(context, intent);
+    }
+
+    /**
+     * 不是从 Activity 打开时加上 FLAG_ACTIVITY_NEW_TASK
+     */
+    private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -107,10 +114,7 @@ public class LxUtils {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            start(context, intent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.toastShort("请先安装QQ");
         }
@@ -160,10 +164,7 @@ public class LxUtils {
         if (intent == null) {
             return false;
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
         return true;
     }
 

@@ -21,11 +21,7 @@ public class PicUtils {
         InputStream in = new FileInputStream(file);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            FileUtil.copy(in, out);
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         } finally {
             in.close();

@@ -8,17 +8,12 @@ import android.util.DisplayMetrics;
  */
 public class ScreenUtil {
 
-    public static int screenWidth;
-    public static int screenHeight;
-
     /**
-     * 读取并保存屏幕宽高（像素），返回 {宽, 高}
+     * 屏幕宽高（像素），返回 {宽, 高}
      */
     public static int[] getScreenPixel(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
-        return new int[]{screenWidth, screenHeight};
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 }

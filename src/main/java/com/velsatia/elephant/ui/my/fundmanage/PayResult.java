@@ -3,24 +3,20 @@ package com.velsatia.elephant.ui.my.fundmanage;
 import android.text.TextUtils;
 
 /**
- * The answer of PayTask.pay, "resultStatus={9000};result={...};memo={...}", split into its three
- * parts (in any order; a value may itself hold ';'). "9000" is paid, "8000" is still being
- * confirmed. Missing parts are "".
+ * The resultStatus of PayTask.pay's answer, "resultStatus={9000};result={...};memo={...}" (parts in
+ * any order; a value may itself hold ';'). "9000" is paid, "8000" is still being confirmed; "" when
+ * missing.
  */
 public class PayResult {
     private static final String[] KEYS = {"resultStatus", "result", "memo"};
 
     private String resultStatus = "";
-    private String result = "";
-    private String memo = "";
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
         resultStatus = getValue(rawResult, "resultStatus");
-        result = getValue(rawResult, "result");
-        memo = getValue(rawResult, "memo");
     }
 
     /**
@@ -58,13 +54,5 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
