@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import elephant.server.ApiServer;
 
@@ -308,16 +306,8 @@ public class AccountTest {
         assertEquals("10001 请先登录", refusal(WebUrl.METHOD_GETINFO, "token", token));
     }
 
-    private JSONObject call(String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
-        return h.reply(2146);
-    }
-
     private String refusal(String url, String... kv) {
-        JSONObject reply = call(url, kv);
+        JSONObject reply = Net.call(url, kv);
         return reply.getInteger("status") + " " + reply.getString("message");
     }
 
@@ -344,17 +334,17 @@ public class AccountTest {
     public void newDeviceTicketNeedsItsCodeAndIsUsedOnce() {
         String hash = EncryptUtils.encrypt("SHA1", "secret1" + CoreTest.register(app, server, "13800010001", "secret1")
                 .getInteger("created_timestamp"));
-        JSONObject asked = call(WebUrl.METHOD_LOGIN, "passport", "13800010001", "password", hash, "device_id", "phone-2");
+        JSONObject asked = Net.call(WebUrl.METHOD_LOGIN, "passport", "13800010001", "password", hash, "device_id", "phone-2");
         assertEquals(10004, (int) asked.getInteger("status"));
         assertEquals("138****0001", asked.getJSONObject("data").getString("mobile"));
         String ticket = asked.getJSONObject("data").getString("verify_code");
-        call(WebUrl.METHOD_SENDCODE_CODE_SMS, "verify_code", ticket);
+        Net.call(WebUrl.METHOD_SENDCODE_CODE_SMS, "verify_code", ticket);
         String code = server.lastCode("13800010001");
         assertEquals("1 验证码错误或已过期", refusal(WebUrl.METHOD_LOGIN_VERIFY_CODE, "verify_code", ticket, "captcha", wrong(code)));
-        assertEquals(0, (int) call(WebUrl.METHOD_LOGIN_VERIFY_CODE, "verify_code", ticket, "captcha", code,
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_LOGIN_VERIFY_CODE, "verify_code", ticket, "captcha", code,
                 "device_id", "phone-2").getInteger("status"));
         assertEquals("1 验证已失效，请重新登录", refusal(WebUrl.METHOD_LOGIN_VERIFY_CODE, "verify_code", ticket, "captcha", code));
-        assertEquals(0, (int) call(WebUrl.METHOD_LOGIN, "passport", "13800010001", "password", hash, "device_id", "phone-2")
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_LOGIN, "passport", "13800010001", "password", hash, "device_id", "phone-2")
                 .getInteger("status"));
     }
 

@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import elephant.server.ApiServer;
 
@@ -70,14 +68,6 @@ public class FundTest {
         LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, mobile, "pw1234"));
     }
 
-    private JSONObject call(String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", true);
-        return h.reply(2146);
-    }
-
     private JSONObject user() {
         Net.Recorder h = new Net.Recorder();
         LxRequest.getUserInfoRequest(app, h, 1, false, true);
@@ -87,23 +77,23 @@ public class FundTest {
     }
 
     private JSONObject realName(String chid) {
-        return call(WebUrl.METHOD_BANK_REALNAME, "chid", chid, "truename", "张三", "image", "aWQ=", "type", "normal");
+        return Net.call(WebUrl.METHOD_BANK_REALNAME, "chid", chid, "truename", "张三", "image", "aWQ=", "type", "normal");
     }
 
     /** A charge the billing stand-in answers paid, checked as ChargeActivity does. */
     private void paidCharge(String amount) {
-        String param = call(WebUrl.METHOD_BANK_CHARGE, "amount", amount, "type", "alipay").getJSONObject("data").getString("param");
+        String param = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", amount, "type", "alipay").getJSONObject("data").getString("param");
         PayTask.setTestPaid(true);
-        assertEquals(0, (int) call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay(param, true)).getInteger("status"));
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay(param, true)).getInteger("status"));
     }
 
     private String bank(String account) {
-        call(WebUrl.METHOD_BANK_CREATE, "bank_account", account, "bank_type", "支付宝", "bank_truename", "张三", "note", "");
-        return call(WebUrl.METHOD_BANK_LIST).getJSONArray("data").getJSONObject(0).getString("id");
+        Net.call(WebUrl.METHOD_BANK_CREATE, "bank_account", account, "bank_type", "支付宝", "bank_truename", "张三", "note", "");
+        return Net.call(WebUrl.METHOD_BANK_LIST).getJSONArray("data").getJSONObject(0).getString("id");
     }
 
     private JSONArray records(String url) {
-        return call(url).getJSONObject("data").getJSONArray("lists");
+        return Net.call(url).getJSONObject("data").getJSONArray("lists");
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -236,7 +226,7 @@ public class FundTest {
     @Test
     public void chargeKeepsTwoDecimalsAndCreditsOnlyWhenTheBillingAnswersPaid() {
         ChargeActivity a = open(ChargeActivity.class);
-        String intro = call(WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data").getString("charge_introduction");
+        String intro = Net.call(WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data").getString("charge_introduction");
         Net.until("system info", () -> intro.equals(text(a, R.id.tv_charge_introduction)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.pay_check_wx).getVisibility());
         type(a, R.id.ed_charge_num, "12.345");
@@ -256,16 +246,16 @@ public class FundTest {
 
     @Test
     public void chargeCheckCreditsOnlyAPaidAnswerAndOnlyOnce() {
-        String param = call(WebUrl.METHOD_BANK_CHARGE, "amount", "5", "type", "alipay").getJSONObject("data").getString("param");
+        String param = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "5", "type", "alipay").getJSONObject("data").getString("param");
         String[] check = {"type", "alipay", "result", new PayTask(null).pay(param, true)};
-        assertNotEquals(0, (int) call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
+        assertNotEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
         PayTask.setTestPaid(true);
         check[3] = new PayTask(null).pay(param, true);
-        assertEquals(0, (int) call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
-        assertNotEquals(0, (int) call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
+        assertNotEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
         assertFalse(new PayTask(null).pay(param, true).contains("9000"));
         assertEquals("5.00", user().getString("money_available"));
-        assertNotEquals(0, (int) call(WebUrl.METHOD_BANK_CHARGE, "amount", "0.99", "type", "alipay").getInteger("status"));
+        assertNotEquals(0, (int) Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "0.99", "type", "alipay").getInteger("status"));
     }
 
     @Test
@@ -300,7 +290,7 @@ public class FundTest {
     private void payReady(String money) {
         paidCharge(money);
         String pw = LxUtils.getPayPwEncrypt(app, "123456");
-        call(WebUrl.METHOD_SETPAYPW, "password", pw, "password_confirmation", pw, "pwd_type", "sha1");
+        Net.call(WebUrl.METHOD_SETPAYPW, "password", pw, "password_confirmation", pw, "pwd_type", "sha1");
         user();
     }
 
@@ -360,14 +350,14 @@ public class FundTest {
         payReady("10152");
         String pw = LxUtils.getPayPwEncrypt(app, "123456");
         for (String[] c : cases) {
-            call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", c[0], "pay_pwd", pw, "pwd_type", "sha1");
+            Net.call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", c[0], "pay_pwd", pw, "pwd_type", "sha1");
         }
         JSONArray cash = records(WebUrl.METHOD_CASE);
         assertEquals(3, cash.size());
         assertEquals("50.00 1.50 1.00", cash.getJSONObject(0).getString("fee") + " " + cash.getJSONObject(1).getString("fee")
                 + " " + cash.getJSONObject(2).getString("fee"));
         assertEquals("0.00", user().getString("money_available"));
-        assertEquals("可提现余额不足", call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", "2", "pay_pwd", pw).getString("message"));
+        assertEquals("可提现余额不足", Net.call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", "2", "pay_pwd", pw).getString("message"));
     }
 
     @Test
@@ -400,7 +390,7 @@ public class FundTest {
         Net.click(edit.findViewById(R.id.btn_sure_account));
         untilToast("修改成功");
         assertTrue(edit.isFinishing());
-        assertEquals("13900000014", call(WebUrl.METHOD_BANK_LIST).getJSONArray("data").getJSONObject(0).getString("bank_account"));
+        assertEquals("13900000014", Net.call(WebUrl.METHOD_BANK_LIST).getJSONArray("data").getJSONObject(0).getString("bank_account"));
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         Net.click(shown(EditAccountDialog.class).findViewById(R.id.tv_delete_account));
         untilToast("删除成功");
@@ -427,8 +417,8 @@ public class FundTest {
         realName(ID_OK);
         String bank = bank("13900000014");
         payReady("50");
-        call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", "10", "pay_pwd", LxUtils.getPayPwEncrypt(app, "123456"));
-        for (int i = 0; i < 20; i++) call(WebUrl.METHOD_BANK_CHARGE, "amount", "1", "type", "alipay");
+        Net.call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", "10", "pay_pwd", LxUtils.getPayPwEncrypt(app, "123456"));
+        for (int i = 0; i < 20; i++) Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "1", "type", "alipay");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
 

@@ -20,7 +20,6 @@ import com.velsatia.elephant.bean.HallListBean;
 import com.velsatia.elephant.bean.ServiceBean;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
-import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
 import com.velsatia.elephant.ui.main.*;
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import elephant.server.ApiServer;
 
@@ -66,35 +63,26 @@ public class HallTest {
         Net.stopScreens();
     }
 
-    private JSONObject call(String token, String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        if (token != null) map.put("token", token);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
-        return h.reply(2146);
-    }
-
     private int status(String token, String url, String... kv) {
-        return call(token, url, kv).getInteger("status");
+        return Net.callAs(token, url, kv).getInteger("status");
     }
 
     /** A user with registration info done; returns the token. */
     private String user(String mobile) {
         String token = CoreTest.register(app, server, mobile, "pw1234").getString("token");
-        call(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "u" + mobile, "type", "base64");
+        Net.callAs(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "u" + mobile, "type", "base64");
         return token;
     }
 
     private void charge(String token) {
-        String no = call(token, WebUrl.METHOD_BANK_CHARGE, "amount", "5000", "type", "alipay").getJSONObject("data").getString("order_no");
+        String no = Net.callAs(token, WebUrl.METHOD_BANK_CHARGE, "amount", "5000", "type", "alipay").getJSONObject("data").getString("order_no");
         assertEquals(0, status(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no));
     }
 
     /** A user who may publish: pay password set, 5000 charged. */
     private String publisher(String mobile) {
         String token = user(mobile);
-        call(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
+        Net.callAs(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
         charge(token);
         return token;
     }
@@ -105,9 +93,7 @@ public class HallTest {
                 "order_mobile", "13700000000", "publish_type", "public"};
         all = Arrays.copyOf(all, all.length + kv.length);
         System.arraycopy(kv, 0, all, all.length - kv.length, kv.length);
-        JSONObject r = call(token, WebUrl.METHOD_PUB_ORDER, all);
-        assertEquals(r.getString("message"), 0, (int) r.getInteger("status"));
-        return r.getJSONObject("data").getString("order_no");
+        return Net.ok(Net.callAs(token, WebUrl.METHOD_PUB_ORDER, all)).getJSONObject("data").getString("order_no");
     }
 
     private void take(String token, String no) {
@@ -115,7 +101,7 @@ public class HallTest {
     }
 
     private void login(String token) {
-        LxStorageUtils.saveUserInfo(app, call(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
+        LxStorageUtils.saveUserInfo(app, Net.callAs(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
     }
 
     private static FragmentActivity main(Intent intent) {
@@ -212,7 +198,7 @@ public class HallTest {
         FragmentActivity a = main(new Intent());
         View home = a.getWindow().getDecorView();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_my_order_not_login).getVisibility());
-        JSONObject banner = call(null, WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data").getJSONArray("banner").getJSONObject(0);
+        JSONObject banner = Net.call(WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data").getJSONArray("banner").getJSONObject(0);
         Net.click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.main_banner)).getChildAt(0)).getChildAt(0));
         Intent web = next("WebViewActivity");
         assertEquals(banner.getString("url"), web.getStringExtra("url"));
@@ -277,7 +263,7 @@ public class HallTest {
     public void hallPagesAndEachFilterNarrowsTheList() {
         String pub = publisher("13700000011");
         for (int i = 0; i < 15; i++) publish(pub, "lol " + i, String.valueOf(10 + i * 15));
-        String price = call(pub, WebUrl.METHOD_PUB_CALCULATE, "server_code", "G1_A1_S1", "type", "rank", "team_type", "single",
+        String price = Net.callAs(pub, WebUrl.METHOD_PUB_CALCULATE, "server_code", "G1_A1_S1", "type", "rank", "team_type", "single",
                 "dan_start", "gold_IV", "dan_end", "gold_I", "point", "0").getJSONObject("data").getString("reference_price");
         publish(pub, "ranked", price, "reference_price", price);
         publish(pub, "wzry", "30", "server_code", "G2_A1_S1");
@@ -353,8 +339,8 @@ public class HallTest {
         Net.click(detail.findViewById(R.id.btn_detail_take));
         Net.until("taken", detail::isFinishing);
         next("OrderDetailSdActivity");
-        assertEquals(1, call(null, WebUrl.METHOD_HALLLIST).getJSONObject("data").getJSONArray("lists").size());
-        assertEquals(no, call(sd, WebUrl.METHOD_ORDERLIST).getJSONObject("data").getJSONArray("lists").getJSONObject(0).getString("order_no"));
+        assertEquals(1, Net.call(WebUrl.METHOD_HALLLIST).getJSONObject("data").getJSONArray("lists").size());
+        assertEquals(no, Net.callAs(sd, WebUrl.METHOD_ORDERLIST).getJSONObject("data").getJSONArray("lists").getJSONObject(0).getString("order_no"));
         View home = main(new Intent()).getWindow().getDecorView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_order_time).getVisibility());
         assertEquals("9.9", text(home, R.id.tv_order_time_left));
@@ -382,7 +368,7 @@ public class HallTest {
         for (int i = 0; i < 15; i++) take(sd, publish(pub, "lol " + i, "20"));
         String wz = publish(pub, "wzry", "30", "server_code", "G2_A1_S1");
         take(sd, wz);
-        call(pub, WebUrl.METHOD_PUB_OVER_ORDER, "order_no", wz);
+        Net.callAs(pub, WebUrl.METHOD_PUB_OVER_ORDER, "order_no", wz);
         login(sd);
         View v = tab(Robolectric.buildActivity(OrderActivity.class).setup().get(), 0);
         Net.until("taken", () -> rows(v).equals("15"));
@@ -444,7 +430,7 @@ public class HallTest {
 
     private String titles(String token, String... kv) {
         StringBuilder b = new StringBuilder();
-        for (Object o : call(token, WebUrl.METHOD_HALLLIST, kv).getJSONObject("data").getJSONArray("lists")) b.append(((JSONObject) o).getString("title")).append(' ');
+        for (Object o : Net.callAs(token, WebUrl.METHOD_HALLLIST, kv).getJSONObject("data").getJSONArray("lists")) b.append(((JSONObject) o).getString("title")).append(' ');
         return b.toString().trim();
     }
 

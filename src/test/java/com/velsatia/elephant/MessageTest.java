@@ -12,7 +12,6 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.LogoutActivity;
-import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.main.FragmentMessage;
 import com.velsatia.elephant.ui.main.FragmentMessageActivity;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import elephant.server.ApiServer;
@@ -151,12 +149,7 @@ public class MessageTest {
     @Test
     public void activityPageListsActivityLists() {
         login("13800000014");
-        Map<String, String> map = new HashMap<>();
-        map.put("page", "1");
-        map.put("is_apply", "0");
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, WebUrl.METHOD_ACTIVITY_LISTS, map, h, 1, false, "", false);
-        int n = h.reply(2146).getJSONObject("data").getJSONArray("lists").size();
+        int n = Net.call(WebUrl.METHOD_ACTIVITY_LISTS, "page", "1", "is_apply", "0").getJSONObject("data").getJSONArray("lists").size();
         ListView lv = page(messageTab(), FragmentMessageActivity.class);
         assertTrue(n > 0);
         assertEquals(n, lv.getAdapter().getCount());
@@ -181,11 +174,7 @@ public class MessageTest {
         assertEquals("活动通知", web.getStringExtra("title"));
         assertEquals("系统通知", open("{\"type\":\"announce\"}").getStringExtra("title"));
 
-        Map<String, String> map = new HashMap<>();
-        map.put("nickname", "小象");
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, WebUrl.METHOD_REGISTER_INFO, map, h, 1, false, "", false);
-        assertEquals(0, (int) h.reply(2146).getInteger("status"));
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_REGISTER_INFO, "nickname", "小象").getInteger("status"));
         LxStorageUtils.cleanMySave(app);
         Intent intent = open("{\"type\":\"order\"}");
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());

@@ -7,12 +7,18 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.network.LxRequest;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import elephant.server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +33,27 @@ public final class Net {
         ApiServer server = ApiServer.startFromSetting();
         server.reset();
         return server;
+    }
+
+    /** Posts as the app does (with the saved token, if any) and returns the reply, whatever its status. */
+    public static JSONObject call(String url, String... kv) {
+        return callAs(null, url, kv);
+    }
+
+    /** Posts with this token (null: the saved one, if any) and returns the reply, whatever its status. */
+    public static JSONObject callAs(String token, String url, String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        if (token != null) map.put("token", token);
+        Recorder h = new Recorder();
+        LxRequest.getInstance().request(RuntimeEnvironment.getApplication(), url, map, h, 1, false, "", false);
+        return h.reply(2146);
+    }
+
+    /** Asserts the reply's status is 0, with its message as the failure text, and returns the reply. */
+    public static JSONObject ok(JSONObject reply) {
+        assertEquals(reply.getString("message"), 0, (int) reply.getInteger("status"));
+        return reply;
     }
 
     /** Runs the main looper until the condition holds (replies come from worker threads). */

@@ -14,11 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
-import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.main.FragmentMy;
 import com.velsatia.elephant.ui.my.SetupActivity;
@@ -54,8 +52,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -82,14 +78,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         Net.stopScreens();
-    }
-
-    private JSONObject call(String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
-        return h.reply(2146);
     }
 
     private void login(String mobile) {
@@ -177,8 +165,8 @@ public class ProfileTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(app).getNextStartedActivity().getDataString());
 
         login(MOBILE);
-        String charge = call(WebUrl.METHOD_BANK_CHARGE, "amount", "12.50", "type", "alipay").getJSONObject("data").getString("order_no");
-        assertEquals(0, (int) call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", charge).getInteger("status"));
+        String charge = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "12.50", "type", "alipay").getJSONObject("data").getString("order_no");
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", charge).getInteger("status"));
         main = myTab();
         assertEquals("用户0001", text(main, R.id.tv_userName));
         assertTrue(text(main, R.id.tv_account_name).startsWith("用户名: user"));
@@ -195,7 +183,7 @@ public class ProfileTest {
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         jpeg(jpeg);
-        call(WebUrl.METHOD_REGISTER_INFO, "nickname", "大象", "image", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT), "type", "base64");
+        Net.call(WebUrl.METHOD_REGISTER_INFO, "nickname", "大象", "image", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT), "type", "base64");
         allow(false, "finance", "profile");
         main = myTab();
         ImageView head = main.findViewById(R.id.im_head);
@@ -251,8 +239,8 @@ public class ProfileTest {
         assertEquals(-1, my.compareVersion("5.0.0.1"));
         assertEquals(1, my.compareVersion("4.99.99"));
         server.setVersion("5.0.10", "");
-        assertEquals(0, (int) call(WebUrl.METHOD_VERSION, "version", "5.0.9").getInteger("status"));
-        assertEquals(1, (int) call(WebUrl.METHOD_VERSION, "version", "5.0.10").getInteger("status"));
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_VERSION, "version", "5.0.9").getInteger("status"));
+        assertEquals(1, (int) Net.call(WebUrl.METHOD_VERSION, "version", "5.0.10").getInteger("status"));
     }
 
     @Test
@@ -288,7 +276,7 @@ public class ProfileTest {
         tap(a, R.id.rl_nackName);
         toast("昵称只能修改一次");
         assertNull(next());
-        assertEquals("昵称只能修改一次", call(WebUrl.METHOD_CHANGEINFO, "field", "nick_name", "nick_name", "小象").getString("message"));
+        assertEquals("昵称只能修改一次", Net.call(WebUrl.METHOD_CHANGEINFO, "field", "nick_name", "nick_name", "小象").getString("message"));
 
         Net.freshStorage();
         org.robolectric.shadows.ShadowActivity sa = shadowOf(a);
@@ -317,7 +305,7 @@ public class ProfileTest {
     }
 
     private void realName(String name, String chid) {
-        call(WebUrl.METHOD_BANK_REALNAME, "chid", chid, "truename", name, "image", "aGVsbG8=", "type", "normal");
+        Net.call(WebUrl.METHOD_BANK_REALNAME, "chid", chid, "truename", name, "image", "aGVsbG8=", "type", "normal");
     }
 
     @Test

@@ -42,9 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 import elephant.server.ApiServer;
@@ -59,15 +57,9 @@ public class PromoTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ApiServer server = Net.server();
 
-    private JSONObject call(String token, String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        if (token != null) map.put("token", token);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
-        JSONObject r = h.reply(2146);
-        assertEquals(r.getString("message"), 0, (int) r.getInteger("status"));
-        return r;
+    /** Posts with this token (null: the saved one) and asserts the reply's status is 0. */
+    private static JSONObject ok(String token, String url, String... kv) {
+        return Net.ok(Net.callAs(token, url, kv));
     }
 
     /** A new user registered with this invite code, registration info and pay password done; returns the token. */
@@ -75,34 +67,34 @@ public class PromoTest {
         Net.Recorder h = new Net.Recorder();
         LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
         h.reply(2150);
-        String token = call(null, WebUrl.METHOD_REGISTER, "mobile", mobile, "password", "pw1234", "password_confirmation", "pw1234",
+        String token = ok(null, WebUrl.METHOD_REGISTER, "mobile", mobile, "password", "pw1234", "password_confirmation", "pw1234",
                 "captcha", server.lastCode(mobile), "invite", invite).getJSONObject("data").getString("token");
-        call(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "n" + mobile.substring(8), "type", "base64");
-        call(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
+        ok(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "n" + mobile.substring(8), "type", "base64");
+        ok(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
         return token;
     }
 
     /** The invite code of the user's spread_url, whose page is visited once (a click). */
     private String code(String token) throws Exception {
-        String url = call(token, WebUrl.METHOD_ACCOUNT_INVITE_INFO).getJSONObject("data").getString("spread_url");
+        String url = ok(token, WebUrl.METHOD_ACCOUNT_INVITE_INFO).getJSONObject("data").getString("spread_url");
         new URL(url).openStream().close();
         return url.substring(url.indexOf("code=") + 5);
     }
 
     private String publish(String token, String price) {
-        String no = call(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay").getJSONObject("data").getString("order_no");
-        call(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no);
-        return call(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", "G1_A1_S1",
+        String no = ok(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay").getJSONObject("data").getString("order_no");
+        ok(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no);
+        return ok(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", "G1_A1_S1",
                 "safe_money", "0", "speed_money", "0", "order_hours", "10", "pay_pwd", "pp", "game_account", "a", "game_pwd", "p",
                 "game_actor", "r", "order_content", "c", "order_mobile", "13700000000").getJSONObject("data").getString("order_no");
     }
 
     private void take(String token, String no) {
-        call(token, WebUrl.METHOD_HANDLE, "order_no", no);
+        ok(token, WebUrl.METHOD_HANDLE, "order_no", no);
     }
 
     private void login(String token) {
-        LxStorageUtils.saveUserInfo(app, call(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
+        LxStorageUtils.saveUserInfo(app, ok(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
     }
 
     private MainActivity tab(int tag) {
@@ -293,7 +285,7 @@ public class PromoTest {
         View ok = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarmingNotGoldDialog) ok = d.findViewById(R.id.btn_dialog_confirm);
         until(from(hall, ok, GoldenActivity.class), R.id.tv_golden_state, "您还不是金牌打手");
-        call(g, WebUrl.METHOD_BANK_REALNAME, "truename", "张三", "chid", "11010519491231002X", "image", "aGVsbG8=", "type", "base64");
+        ok(g, WebUrl.METHOD_BANK_REALNAME, "truename", "张三", "chid", "11010519491231002X", "image", "aGVsbG8=", "type", "base64");
         String p = user("13600000032", "");
         for (int i = 0; i < 3; i++) take(g, publish(p, "10"));
         GoldenActivity gold = from(tab(4), R.id.ll_golden, GoldenActivity.class);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
-import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.main.OrderActivity;
 import com.velsatia.elephant.ui.my.fundmanage.ChargeActivity;
@@ -35,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import elephant.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,12 +50,7 @@ public class PublishTest {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
         LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13900000010", "secret1"));
-        Map<String, String> map = new HashMap<>();
-        map.put("nickname", "pub");
-        map.put("type", "base64");
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, WebUrl.METHOD_REGISTER_INFO, map, h, 2, false, "", true);
-        assertEquals(0, (int) h.reply(2147).getInteger("status"));
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_REGISTER_INFO, "nickname", "pub", "type", "base64").getInteger("status"));
         LxStorageUtils.setUserInfo(app, "is_register_info", "Y");
     }
 
@@ -181,22 +172,13 @@ public class PublishTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Posts as the app does (with the saved token) and returns the reply. */
-    private JSONObject call(String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
-        return h.reply(2146);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
     public void confirmGatesPayPasswordAndFundsThenFreezesThePrice() {
-        JSONObject quote = call(WebUrl.METHOD_PUB_CALCULATE, "server_code", "G1_A1_S1", "type", "position", "team_type", "double",
+        JSONObject quote = Net.call(WebUrl.METHOD_PUB_CALCULATE, "server_code", "G1_A1_S1", "type", "position", "team_type", "double",
                 "dan_start", "gold", "need_num", "5").getJSONObject("data");
         Intent intent = new Intent().putExtra("object", quote.toJSONString()).putExtra("game_id", "1")
                 .putExtra("game_name", "英雄联盟").putExtra("server_code", "G1_A1_S1");
@@ -251,9 +233,9 @@ public class PublishTest {
         View pub = list.getSupportFragmentManager().getFragments().get(1).getView();
         Net.until("my orders", () -> pub.findViewById(R.id.tv_pub_title) != null);
         assertEquals("[双排] " + quote.getString("order_title"), ((TextView) pub.findViewById(R.id.tv_pub_title)).getText().toString());
-        JSONObject info = call(WebUrl.METHOD_GETINFO).getJSONObject("data");
+        JSONObject info = Net.call(WebUrl.METHOD_GETINFO).getJSONObject("data");
         assertEquals("35.00 65.00", info.getString("money_available") + " " + info.getString("money_lock"));
-        String no = call(WebUrl.METHOD_HALLLIST, "type", "public").getJSONObject("data").getJSONArray("lists").getJSONObject(0).getString("order_no");
+        String no = Net.call(WebUrl.METHOD_HALLLIST, "type", "public").getJSONObject("data").getJSONArray("lists").getJSONObject(0).getString("order_no");
         assertTrue(((TextView) pub.findViewById(R.id.tv_pub_order_no)).getText().toString().endsWith(no));
     }
 
@@ -261,11 +243,11 @@ public class PublishTest {
 
     /** Sets the pay password and charges through the app's requests and the PayTask stand-in; refreshes the saved user. */
     private void fund(String amount) {
-        call(WebUrl.METHOD_SETPAYPW, "password", PAY, "password_confirmation", PAY, "pwd_type", "sha1");
-        call(WebUrl.METHOD_BANK_CHARGE, "amount", amount, "type", "alipay");
+        Net.call(WebUrl.METHOD_SETPAYPW, "password", PAY, "password_confirmation", PAY, "pwd_type", "sha1");
+        Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", amount, "type", "alipay");
         PayTask.setTestPaid(true);
-        assertEquals(0, (int) call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)).getInteger("status"));
-        LxStorageUtils.saveUserInfo(app, call(WebUrl.METHOD_GETINFO).getJSONObject("data"));
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)).getInteger("status"));
+        LxStorageUtils.saveUserInfo(app, Net.call(WebUrl.METHOD_GETINFO).getJSONObject("data"));
     }
 
     @Test
@@ -299,14 +281,14 @@ public class PublishTest {
         Net.click(pwd.findViewById(R.id.btn_dialog_confirm));
         Net.until("published", a::isFinishing);
         assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());
-        JSONObject o = call(WebUrl.METHOD_PUB_LIST).getJSONObject("data").getJSONArray("lists").getJSONObject(0);
+        JSONObject o = Net.call(WebUrl.METHOD_PUB_LIST).getJSONObject("data").getJSONArray("lists").getJSONObject(0);
         assertEquals("王牌冲刺 和平精英 安卓微信区 安卓微信1区 50.00 5.00 2.00 24 现在皇冠 上王牌", String.join(" ", o.getString("title"),
                 o.getString("game_area"), o.getString("order_price"), o.getString("safe_money"), o.getString("speed_money"),
                 o.getString("order_hours"), o.getString("order_current"), o.getString("order_content")));
     }
 
     private String refusal(String url, String... kv) {
-        JSONObject reply = call(url, kv);
+        JSONObject reply = Net.call(url, kv);
         return reply.getInteger("status") == 0 ? "ok " + reply.getJSONObject("data").getString("reference_price") : reply.getString("message");
     }
 
@@ -347,8 +329,8 @@ public class PublishTest {
         order[5] = "30.01";
         assertTrue(refusal(WebUrl.METHOD_PUB_ORDER, cat(order, PAY)).contains("余额不足"));
         order[5] = "30";
-        assertEquals(0, (int) call(WebUrl.METHOD_PUB_ORDER, cat(order, PAY)).getInteger("status"));
-        JSONObject info = call(WebUrl.METHOD_GETINFO).getJSONObject("data");
+        assertEquals(0, (int) Net.call(WebUrl.METHOD_PUB_ORDER, cat(order, PAY)).getInteger("status"));
+        JSONObject info = Net.call(WebUrl.METHOD_GETINFO).getJSONObject("data");
         assertEquals("0.00 30.00", info.getString("money_available") + " " + info.getString("money_lock"));
         assertTrue(refusal(WebUrl.METHOD_PUB_ORDER, cat(order, PAY)).contains("余额不足"));
     }

@@ -8,10 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
-import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.GuideActivity;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
@@ -34,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import elephant.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,14 +46,6 @@ public class ScreensTest {
 
     private void login(String mobile) {
         LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, mobile, "secret1"));
-    }
-
-    private JSONObject call(String url, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().request(app, url, map, h, 1, false, "", false);
-        return h.reply(2146);
     }
 
     private <T extends Activity> T open(Class<T> c, String... extras) {
@@ -86,11 +73,11 @@ public class ScreensTest {
     /** A new user with pay password and money publishes an order through the app's requests; returns its number. */
     private String publish(String mobile) {
         login(mobile);
-        call(WebUrl.METHOD_SETPAYPW, "password", "p", "password_confirmation", "p");
-        call(WebUrl.METHOD_BANK_CHARGE, "amount", "50", "type", "alipay");
+        Net.call(WebUrl.METHOD_SETPAYPW, "password", "p", "password_confirmation", "p");
+        Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "50", "type", "alipay");
         PayTask.setTestPaid(true);
-        call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true));
-        return call(WebUrl.METHOD_PUB_ORDER, "order_title", "上王者", "server_code", "G1_A1_S1", "order_price", "30",
+        Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true));
+        return Net.call(WebUrl.METHOD_PUB_ORDER, "order_title", "上王者", "server_code", "G1_A1_S1", "order_price", "30",
                 "safe_money", "0", "speed_money", "0", "order_hours", "24", "pay_pwd", "p", "game_account", "a", "game_pwd", "p",
                 "game_actor", "a", "order_content", "快", "order_mobile", mobile).getJSONObject("data").getString("order_no");
     }
