@@ -160,7 +160,7 @@ public class AccountTest {
 
     @Test
     public void loginByMobileAndByUserName() {
-        String name = CoreTest.register(app, server, "13800002001", "secret1").getString("account_name");
+        String name = Net.register("13800002001", "secret1").getString("account_name");
         LoginActivity a = login("", "x", false);
         assertEquals("手机号/邮箱为空，请输入手机号/邮箱", toastAfter("empty"));
         type(a, R.id.ed_userName, "13800002001");
@@ -184,7 +184,7 @@ public class AccountTest {
 
     @Test
     public void newDeviceConfirmsBySmsCode() {
-        CoreTest.register(app, server, "13800003001", "secret1");
+        Net.register("13800003001", "secret1");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "second-phone");
         LoginActivity a = login("13800003001", "secret1", false);
         Net.until("dialog", () -> ShadowDialog.getLatestDialog() instanceof LoginErrorDialog);
@@ -215,7 +215,7 @@ public class AccountTest {
         Net.until("qq register", a::isFinishing);
         assertEquals("13800004001", LxStorageUtils.getUserInfo(app, "mobile"));
 
-        CoreTest.register(app, server, "13800004002", "secret2");
+        Net.register("13800004002", "secret2");
         a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Tencent.setTestAccessToken("qq-old");
         tap(a, R.id.im_qq_login);
@@ -237,7 +237,7 @@ public class AccountTest {
 
     @Test
     public void settingsBindAndUnbindQq() {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13800005001", "secret1"));
+        Net.login("13800005001", "secret1");
         BindOtherLoginActivity a = Robolectric.buildActivity(BindOtherLoginActivity.class).setup().get();
         TextView state = a.findViewById(R.id.tv_isBind_QQ);
         Net.until("state", () -> "未绑定".contentEquals(state.getText()));
@@ -252,7 +252,7 @@ public class AccountTest {
 
     @Test
     public void findPasswordThenOnlyTheNewOneWorks() {
-        CoreTest.register(app, server, "13800006001", "secret1");
+        Net.register("13800006001", "secret1");
         FindPasswordActivity a = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(a, R.id.ed_find_mobile, "13800006001");
         String old = server.lastCode("13800006001");
@@ -270,7 +270,7 @@ public class AccountTest {
 
     @Test
     public void changeLoginPasswordLogsOut() {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13800007001", "secret1"));
+        Net.login("13800007001", "secret1");
         PasswordLoginActivity a = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         type(a, R.id.ed_origenpassword, "wrong1");
         type(a, R.id.ed_newpassword, "newpass1");
@@ -288,7 +288,7 @@ public class AccountTest {
 
     @Test
     public void settingsLogoutAndClearCache() throws Exception {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13800008001", "secret1"));
+        Net.login("13800008001", "secret1");
         String token = LxStorageUtils.getToken(app);
         try (OutputStream out = new FileOutputStream(new File(app.getCacheDir(), "junk"))) {
             out.write(new byte[300 * 1024]);
@@ -313,7 +313,7 @@ public class AccountTest {
 
     @Test
     public void codesAreBoundToTheirMobileAndPurpose() {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13800009001", "secret1"));
+        Net.login("13800009001", "secret1");
         assertEquals("1 该手机号已被注册", refusal(WebUrl.METHOD_SENDCODE, "mobile", "13800009001", "type", "register"));
         assertEquals("1 该手机号尚未注册", refusal(WebUrl.METHOD_SENDCODE, "mobile", "13800009002", "type", "reset_password"));
         refusal(WebUrl.METHOD_SENDCODE, "mobile", "13800009001", "type", "reset_payword");
@@ -332,7 +332,7 @@ public class AccountTest {
 
     @Test
     public void newDeviceTicketNeedsItsCodeAndIsUsedOnce() {
-        String hash = EncryptUtils.encrypt("SHA1", "secret1" + CoreTest.register(app, server, "13800010001", "secret1")
+        String hash = EncryptUtils.encrypt("SHA1", "secret1" + Net.register("13800010001", "secret1")
                 .getInteger("created_timestamp"));
         JSONObject asked = Net.call(WebUrl.METHOD_LOGIN, "passport", "13800010001", "password", hash, "device_id", "phone-2");
         assertEquals(10004, (int) asked.getInteger("status"));
@@ -350,10 +350,10 @@ public class AccountTest {
 
     @Test
     public void aQqIdentityBelongsToOneAccount() {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13800011001", "secret1"));
+        Net.login("13800011001", "secret1");
         assertEquals("0 QQ绑定成功", refusal(WebUrl.METHOD_QQ_BIND, "type", "qq", "qq_token", "qq-a"));
         assertEquals("1 已绑定QQ，请先解绑", refusal(WebUrl.METHOD_QQ_BIND, "type", "qq", "qq_token", "qq-b"));
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13800011002", "secret2"));
+        Net.login("13800011002", "secret2");
         assertEquals("1 该QQ已绑定其他账号", refusal(WebUrl.METHOD_QQ_BIND, "type", "qq", "qq_token", "qq-a"));
         assertEquals("1 尚未绑定QQ", refusal(WebUrl.METHOD_QQ_UNBIND, "type", "qq"));
         LxStorageUtils.cleanMySave(app);

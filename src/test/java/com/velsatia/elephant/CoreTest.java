@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import elephant.server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,35 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private Application app;
-    private ApiServer server;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = Net.server();
-    }
-
-    /** Registers through LxRequest as LoginActivity does (code, then register) and returns the reply's user. */
-    static JSONObject register(Application app, ApiServer server, String mobile, String password) {
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
-        assertEquals(0, (int) h.reply(2150).getInteger("status"));
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", mobile);
-        map.put("password", password);
-        map.put("password_confirmation", password);
-        map.put("captcha", server.lastCode(mobile));
-        map.put("platform", "android");
-        map.put("device_id", LxUtils.getAndroidId(app));
-        LxRequest.getInstance().request(app, WebUrl.METHOD_REGISTER, map, h, 6, false, "", false);
-        JSONObject reply = h.reply(2151);
-        assertEquals(reply.getString("message"), 0, (int) reply.getInteger("status"));
-        return reply.getJSONObject("data");
+        Net.server();
     }
 
     @Test
     public void loginSequenceSavesTokenAndRequestsCarryIt() {
-        register(app, server, "13800000001", "secret1");
+        Net.register("13800000001", "secret1");
         Net.Recorder h = new Net.Recorder();
         LxRequest.getUserInfoRequest(app, h, 1, false, false);
         assertEquals(10001, (int) h.reply(2146).getInteger("status"));
@@ -125,8 +104,7 @@ public class CoreTest {
         assertFalse(LxUtils.isLoginAndGo(app));
         assertEquals("com.velsatia.elephant.ui.my.login.LoginActivity", nextStarted());
 
-        JSONObject user = register(app, server, "13800000002", "secret2");
-        LxStorageUtils.saveUserInfo(app, user);
+        JSONObject user = Net.login("13800000002", "secret2");
         assertTrue(LxUtils.isLogin(app));
         assertTrue(LxUtils.isGoLogin(app));
         assertNull(shadowOf(app).getNextStartedActivity());

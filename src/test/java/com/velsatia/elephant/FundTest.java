@@ -61,11 +61,7 @@ public class FundTest {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
         ClickUtils.isFastClick(); // its last click may carry an earlier test's clock
-        login("13900000014");
-    }
-
-    private void login(String mobile) {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, mobile, "pw1234"));
+        Net.login("13900000014", "pw1234");
     }
 
     private JSONObject user() {
@@ -167,7 +163,7 @@ public class FundTest {
             shown(ToastDialog.class).dismiss();
             assertNull(started(a));
         }
-        login("13900000015");
+        Net.login("13900000015", "pw1234");
         realName(ID_OK);
         server.setPermission("13900000015", "cash", false);
         FundManageActivity b = open(FundManageActivity.class);

@@ -69,7 +69,7 @@ public class HallTest {
 
     /** A user with registration info done; returns the token. */
     private String user(String mobile) {
-        String token = CoreTest.register(app, server, mobile, "pw1234").getString("token");
+        String token = Net.register(mobile, "pw1234").getString("token");
         Net.callAs(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "u" + mobile, "type", "base64");
         return token;
     }
@@ -98,10 +98,6 @@ public class HallTest {
 
     private void take(String token, String no) {
         assertEquals(0, status(token, WebUrl.METHOD_HANDLE, "order_no", no));
-    }
-
-    private void login(String token) {
-        LxStorageUtils.saveUserInfo(app, Net.callAs(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
     }
 
     private static FragmentActivity main(Intent intent) {
@@ -211,7 +207,7 @@ public class HallTest {
         String[] users = {user("13700000002"), pub};
         int[] panels = {R.id.ll_my_order_null, R.id.ll_order_status};
         for (int i = 0; i < 2; i++) {
-            login(users[i]);
+            Net.loginAs(users[i]);
             Net.click(a.findViewById(R.id.tv_tab_hall));
             Net.click(a.findViewById(R.id.tv_tab_main));
             assertEquals(View.VISIBLE, a.findViewById(panels[i]).getVisibility());
@@ -227,16 +223,16 @@ public class HallTest {
         next("LoginActivity");
         Net.click(a.findViewById(R.id.ll_go_pub));
         next("LoginActivity");
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13700000003", "pw1234"));
+        Net.login("13700000003", "pw1234");
         Net.click(a.findViewById(R.id.ll_my_order));
         next("RegisterInfoActivity");
-        login(user("13700000004"));
+        Net.loginAs(user("13700000004"));
         Net.click(a.findViewById(R.id.ll_my_order));
         next("OrderActivity");
         Net.click(a.findViewById(R.id.ll_go_pub));
         next("SelectGamesActivity");
         server.setPermission("13700000004", "pub_create", false);
-        login(LxStorageUtils.getToken(app));
+        Net.loginAs(LxStorageUtils.getToken(app));
         Net.click(a.findViewById(R.id.ll_go_pub));
         next(null);
         assertEquals("暂无权限，请联系客服", ShadowToast.getTextOfLatestToast());
@@ -306,7 +302,7 @@ public class HallTest {
             assertEquals(kw.isEmpty() ? "15" : "6+end", rows(hall));
         }
 
-        login(user("13700000012"));
+        Net.loginAs(user("13700000012"));
         Net.click(a.findViewById(R.id.ll_float_button));
         Net.settle();
         assertEquals("2+end", rows(hall));
@@ -331,7 +327,7 @@ public class HallTest {
         assertEquals("OrderDetailHallActivity", next("LoginActivity").getStringExtra("login_from"));
 
         String sd = user("13700000022");
-        login(sd);
+        Net.loginAs(sd);
         Net.click(detail.findViewById(R.id.btn_detail_take));
         Net.settle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("余额不足"));
@@ -369,7 +365,7 @@ public class HallTest {
         String wz = publish(pub, "wzry", "30", "server_code", "G2_A1_S1");
         take(sd, wz);
         Net.callAs(pub, WebUrl.METHOD_PUB_OVER_ORDER, "order_no", wz);
-        login(sd);
+        Net.loginAs(sd);
         View v = tab(Robolectric.buildActivity(OrderActivity.class).setup().get(), 0);
         Net.until("taken", () -> rows(v).equals("15"));
         pull(v, R.id.plv_order, false, "16+end");
@@ -410,7 +406,7 @@ public class HallTest {
         String taken = publish(pub, "taken", "20");
         for (int i = 0; i < 15; i++) publish(pub, "lol " + i, "20");
         take(sd, taken);
-        login(pub);
+        Net.loginAs(pub);
         ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("from_type", "pub")).setup();
         View v = tab(c.get(), 1);
         Net.until("published", () -> rows(v).equals("15"));

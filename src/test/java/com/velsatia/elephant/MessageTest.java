@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import elephant.server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,12 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private Application app;
-    private ApiServer server;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = Net.server();
+        Net.server();
     }
 
     @After
@@ -68,12 +65,6 @@ public class MessageTest {
 
     private void notice(String title, String extraMap) {
         push(MessageReceiver.ACTION_NOTIFICATION, MessageReceiver.EXTRA_TITLE, title, MessageReceiver.EXTRA_EXTRA_MAP, extraMap);
-    }
-
-    private JSONObject login(String mobile) {
-        JSONObject user = CoreTest.register(app, server, mobile, "secret1");
-        LxStorageUtils.saveUserInfo(app, user);
-        return user;
     }
 
     private <T extends Fragment> ListView page(MainActivity main, Class<T> type) {
@@ -101,8 +92,8 @@ public class MessageTest {
 
     @Test
     public void orderNoticesListedForTheirUserNewestFirst() {
-        JSONObject a = CoreTest.register(app, server, "13800000011", "secret1");
-        JSONObject b = CoreTest.register(app, server, "13800000012", "secret1");
+        JSONObject a = Net.register("13800000011", "secret1");
+        JSONObject b = Net.register("13800000012", "secret1");
         LxStorageUtils.saveUserInfo(app, a);
         notice("订单一", "{\"type\":\"order\",\"time\":\"2024-01-01 10:00:00\",\"content\":\"已接手\",\"order_no\":\"A1\",\"head_pic\":\"\"}");
         notice("订单二", "{\"type\":\"order\",\"time\":\"2024-01-01 11:00:00\",\"content\":\"已完成\",\"order_no\":\"A2\",\"head_pic\":\"\"}");
@@ -129,7 +120,7 @@ public class MessageTest {
 
     @Test
     public void systemNoticesListedAndAClickableOneOpensItsPage() {
-        login("13800000013");
+        Net.login("13800000013", "secret1");
         notice("n", "{\"type\":\"system\",\"title\":\"维护公告\",\"content\":\"今晚维护\",\"id\":\"7\",\"time\":\"2024-01-01\",\"is_can_click\":\"true\"}");
         notice("n", "{\"type\":\"system\",\"title\":\"提示\",\"content\":\"不可点\",\"id\":\"8\",\"time\":\"2024-01-02\",\"is_can_click\":\"false\"}");
         MainActivity main = messageTab();
@@ -148,7 +139,7 @@ public class MessageTest {
 
     @Test
     public void activityPageListsActivityLists() {
-        login("13800000014");
+        Net.login("13800000014", "secret1");
         int n = Net.call(WebUrl.METHOD_ACTIVITY_LISTS, "page", "1", "is_apply", "0").getJSONObject("data").getJSONArray("lists").size();
         ListView lv = page(messageTab(), FragmentMessageActivity.class);
         assertTrue(n > 0);
@@ -163,7 +154,7 @@ public class MessageTest {
 
     @Test
     public void openingANoticeOpensTheMessageTabOrLoginFirst() {
-        login("13800000015");
+        Net.login("13800000015", "secret1");
         for (String type : new String[]{"order", "system"}) {
             Intent intent = open("{\"type\":\"" + type + "\"}");
             assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -196,7 +187,7 @@ public class MessageTest {
 
     @Test
     public void remoteLoginClearsLoginAndShowsLoggedInElsewhere() {
-        login("13800000016");
+        Net.login("13800000016", "secret1");
         shadowOf(app).clearNextStartedActivities();
         push(MessageReceiver.ACTION_MESSAGE, MessageReceiver.EXTRA_CONTENT, "{\"action\":\"remote_login\"}");
         assertFalse(LxUtils.isLogin(app));
@@ -214,7 +205,7 @@ public class MessageTest {
 
     @Test
     public void otherContentChangesNothing() {
-        login("13800000017");
+        Net.login("13800000017", "secret1");
         push(MessageReceiver.ACTION_MESSAGE, MessageReceiver.EXTRA_CONTENT, "remote_login");
         push(MessageReceiver.ACTION_MESSAGE, MessageReceiver.EXTRA_CONTENT, "{\"action\":\"other\"}");
         assertTrue(LxUtils.isLogin(app));

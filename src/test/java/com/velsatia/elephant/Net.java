@@ -1,5 +1,6 @@
 package com.velsatia.elephant;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -7,7 +8,10 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.network.LxRequest;
+import com.velsatia.elephant.utils.LxStorageUtils;
+import com.velsatia.elephant.utils.LxUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +58,35 @@ public final class Net {
     public static JSONObject ok(JSONObject reply) {
         assertEquals(reply.getString("message"), 0, (int) reply.getInteger("status"));
         return reply;
+    }
+
+    /** Registers through LxRequest as LoginActivity does (code, then register) and returns the reply's user. */
+    public static JSONObject register(String mobile, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Recorder h = new Recorder();
+        LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
+        assertEquals(0, (int) h.reply(2150).getInteger("status"));
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("password", password);
+        map.put("password_confirmation", password);
+        map.put("captcha", ApiServer.startFromSetting().lastCode(mobile));
+        map.put("platform", "android");
+        map.put("device_id", LxUtils.getAndroidId(app));
+        LxRequest.getInstance().request(app, WebUrl.METHOD_REGISTER, map, h, 6, false, "", false);
+        return ok(h.reply(2151)).getJSONObject("data");
+    }
+
+    /** Registers this mobile and saves the new user as the app's login; returns the user. */
+    public static JSONObject login(String mobile, String password) {
+        JSONObject user = register(mobile, password);
+        LxStorageUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** Saves the user of this token, as account info gives it (status 0), as the app's login. */
+    public static void loginAs(String token) {
+        LxStorageUtils.saveUserInfo(RuntimeEnvironment.getApplication(), ok(callAs(token, WebUrl.METHOD_GETINFO)).getJSONObject("data"));
     }
 
     /** Runs the main looper until the condition holds (replies come from worker threads). */

@@ -80,10 +80,6 @@ public class ProfileTest {
         Net.stopScreens();
     }
 
-    private void login(String mobile) {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, mobile, "secret1"));
-    }
-
     private String next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -164,7 +160,7 @@ public class ProfileTest {
         tap(main, R.id.ll_kf_qq);
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(app).getNextStartedActivity().getDataString());
 
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         String charge = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "12.50", "type", "alipay").getJSONObject("data").getString("order_no");
         assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", charge).getInteger("status"));
         main = myTab();
@@ -175,7 +171,7 @@ public class ProfileTest {
 
     @Test
     public void myTabGatesFollowRegistrationInfoAndPermissions() {
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         MainActivity main = myTab();
         for (int id : new int[]{R.id.ll_money, R.id.ll_activity, R.id.ll_golden}) {
             tap(main, id);
@@ -245,7 +241,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheAccountAndChangesNicknameOnceSignatureQqAndAvatar() throws Exception {
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         ActivityController<InfoSetActivity> c = Robolectric.buildActivity(InfoSetActivity.class).setup();
         InfoSetActivity a = c.get();
         Net.until("info", () -> text(a, R.id.tv_phoenNumber).equals(MOBILE));
@@ -310,7 +306,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsEachRealNameState() {
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         ActivityController<InfoSetActivity> c = Robolectric.buildActivity(InfoSetActivity.class).setup();
         InfoSetActivity a = c.get();
         Net.until("none", () -> text(a, R.id.tv_real_status).equals("未认证"));
@@ -326,7 +322,7 @@ public class ProfileTest {
         assertEquals("110101199003071233", text(a, R.id.tv_real_card));
         tap(a, R.id.ll_realName_status);
         toast("实名认证已通过");
-        login("13700000002");
+        Net.login("13700000002", "secret1");
         realName("李四", "110101900307123");
         again(c, "wait", () -> text(a, R.id.tv_real_status).equals("审核中"));
         tap(a, R.id.ll_realName_status);
@@ -346,7 +342,7 @@ public class ProfileTest {
 
     @Test
     public void payPasswordIsSetChangedAndReset() {
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         ActivityController<SetupActivity> c = Robolectric.buildActivity(SetupActivity.class).setup();
         SetupActivity setup = c.get();
         assertEquals(View.VISIBLE, setup.findViewById(R.id.tv_payPW).getVisibility());
@@ -376,7 +372,7 @@ public class ProfileTest {
 
     @Test
     public void mobileIsUnboundWithACodeThenTheNewOneBound() {
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         ActivityController<InfoSetActivity> c = Robolectric.buildActivity(InfoSetActivity.class).setup();
         InfoSetActivity info = c.get();
         Net.until("info", () -> text(info, R.id.tv_phoenNumber).equals(MOBILE));
@@ -402,7 +398,7 @@ public class ProfileTest {
 
     @Test
     public void feedbackRefusesAnEmptyTextAndSubmitsAText() {
-        login(MOBILE);
+        Net.login(MOBILE, "secret1");
         tap(myTab(), R.id.ll_feedback);
         FeedbackActivity f = open(FeedbackActivity.class);
         enter(f, R.id.ed_feedback, "  ", R.id.btn_feedback_submit);

@@ -93,10 +93,6 @@ public class PromoTest {
         ok(token, WebUrl.METHOD_HANDLE, "order_no", no);
     }
 
-    private void login(String token) {
-        LxStorageUtils.saveUserInfo(app, ok(token, WebUrl.METHOD_GETINFO).getJSONObject("data"));
-    }
-
     private MainActivity tab(int tag) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tag", tag)).setup().get();
         Net.settle();
@@ -175,7 +171,7 @@ public class PromoTest {
         take(d, publish(b, "100"));
         take(d, publish(c, "100"));
         publish(b, "50");
-        login(a);
+        Net.loginAs(a);
         ExtendMainActivity m = from(tab(4), R.id.ll_invite, ExtendMainActivity.class);
         until(m, R.id.tv_nickname, "欢迎您,n001");
         assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", texts(m, R.id.tv_money_earn, R.id.tv_money_earn_last, R.id.tv_team_today,
@@ -206,7 +202,7 @@ public class PromoTest {
 
     @Test
     public void promotionMaterialIsCopiedSavedAndShared() {
-        login(user("13600000011", ""));
+        Net.loginAs(user("13600000011", ""));
         ExtendCreateActivity c = from(from(tab(4), R.id.ll_invite, ExtendMainActivity.class), R.id.btn_sure, ExtendCreateActivity.class);
         String url = texts(c, R.id.tv_spread_url), words = texts(c, R.id.tv_spread_words);
         assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code=") && words.endsWith(url));
@@ -240,7 +236,7 @@ public class PromoTest {
     @Test
     public void activityIsFilteredAppliedForAndRebated() throws Exception {
         String u = user("13600000021", "");
-        login(u);
+        Net.loginAs(u);
         ActivityActivity a = from(tab(4), R.id.ll_activity, ActivityActivity.class);
         until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;王者荣耀周末冲刺|未申请|返利 3.00 元;英雄联盟月度达人|未申请|返利 20.00 元;和平精英接单奖|未申请|返利 2.00 元;");
         List<ListView> menus = views(a.findViewById(R.id.dropDownMenu), ListView.class, new ArrayList<>());
@@ -279,7 +275,7 @@ public class PromoTest {
     public void goldPlayerFromTheHallsWarningAndTheMyTab() {
         server.setRichForAll(false);
         String g = user("13600000031", "");
-        login(g);
+        Net.loginAs(g);
         MainActivity hall = tab(2);
         Net.click(hall.findViewById(R.id.ll_float_button));
         View ok = null;

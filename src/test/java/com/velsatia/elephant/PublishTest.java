@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import elephant.server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,13 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private Application app;
-    private ApiServer server;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = Net.server();
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, "13900000010", "secret1"));
+        Net.server();
+        Net.login("13900000010", "secret1");
         assertEquals(0, (int) Net.call(WebUrl.METHOD_REGISTER_INFO, "nickname", "pub", "type", "base64").getInteger("status"));
         LxStorageUtils.setUserInfo(app, "is_register_info", "Y");
     }

@@ -21,9 +21,9 @@ import com.velsatia.elephant.ui.main.OrderActivity;
 import com.velsatia.elephant.ui.my.GoldenActivity;
 import com.velsatia.elephant.ui.pub.OrderDetailPubActivity;
 import com.velsatia.elephant.ui.pub.PubLockActivity;
-import com.velsatia.elephant.utils.LxStorageUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import elephant.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ApiServer server = Net.server();
 
-    private void login(String mobile) {
-        LxStorageUtils.saveUserInfo(app, CoreTest.register(app, server, mobile, "secret1"));
+    @Before
+    public void setUp() {
+        Net.server();
     }
 
     private <T extends Activity> T open(Class<T> c, String... extras) {
@@ -72,7 +70,7 @@ public class ScreensTest {
 
     /** A new user with pay password and money publishes an order through the app's requests; returns its number. */
     private String publish(String mobile) {
-        login(mobile);
+        Net.login(mobile, "secret1");
         Net.call(WebUrl.METHOD_SETPAYPW, "password", "p", "password_confirmation", "p");
         Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "50", "type", "alipay");
         PayTask.setTestPaid(true);
@@ -117,7 +115,7 @@ public class ScreensTest {
     @Test
     public void hallDetailTakesTheOrderWhichThenOpensAsTaken() {
         String no = publish("13800000321");
-        login("13800000322");
+        Net.login("13800000322", "secret1");
         OrderDetailHallActivity d = open(OrderDetailHallActivity.class, "order_no", no, "is_rich", "0", "is_need_rich", "0");
         Net.until("detail", () -> "上王者".equals(text(d, R.id.tv_detail_title)));
         Net.click(d.findViewById(R.id.btn_detail_take));
@@ -128,7 +126,7 @@ public class ScreensTest {
 
     @Test
     public void goldenListsTheConditionsAndApplyingShowsTheUnmetOne() {
-        login("13800000331");
+        Net.login("13800000331", "secret1");
         GoldenActivity g = open(GoldenActivity.class);
         Net.until("conditions", () -> ((LinearLayout) g.findViewById(R.id.ll_golden_conditions)).getChildCount() == 3);
         Net.click(g.findViewById(R.id.btn_golden_apply));
