@@ -1,7 +1,6 @@
 package com.velsatia.elephant;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.constains.WebUrl;
@@ -100,16 +99,16 @@ public class CoreTest {
     public void loginChecksOpenLoginOrRegistrationInfo() {
         assertFalse(LxUtils.isLogin(app));
         assertFalse(LxUtils.isGoLogin(app));
-        assertEquals("com.velsatia.elephant.ui.my.login.LoginActivity", nextStarted());
+        assertEquals("com.velsatia.elephant.ui.my.login.LoginActivity", Net.next());
         assertFalse(LxUtils.isLoginAndGo(app));
-        assertEquals("com.velsatia.elephant.ui.my.login.LoginActivity", nextStarted());
+        assertEquals("com.velsatia.elephant.ui.my.login.LoginActivity", Net.next());
 
         JSONObject user = Net.login("13800000002", "secret2");
         assertTrue(LxUtils.isLogin(app));
         assertTrue(LxUtils.isGoLogin(app));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(LxUtils.is_register_info(app, true));
-        assertEquals("com.velsatia.elephant.ui.my.setUp.RegisterInfoActivity", nextStarted());
+        assertEquals("com.velsatia.elephant.ui.my.setUp.RegisterInfoActivity", Net.next());
         LxStorageUtils.setUserInfo(app, "is_register_info", "Y");
         assertTrue(LxUtils.is_register_info(app, true));
 
@@ -122,10 +121,5 @@ public class CoreTest {
 
         LxStorageUtils.cleanMySave(app);
         assertFalse(LxUtils.isLogin(app));
-    }
-
-    private String nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -24,6 +24,7 @@ import com.velsatia.elephant.dialog.TimePickerLock;
 import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.my.fundmanage.*;
+import com.velsatia.elephant.ui.my.setUp.PasswordPayActivity;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
@@ -116,11 +117,6 @@ public class FundTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String started(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
     private static void untilToast(String s) {
         Net.until("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -133,15 +129,15 @@ public class FundTest {
         Net.until("balance", () -> "30.00".equals(text(a, R.id.tv_money_total)));
         assertEquals("0.00", text(a, R.id.tv_money_lock));
         int[] entries = {R.id.ll_finance, R.id.ll_charge, R.id.ll_withdraw, R.id.ll_freeze};
-        String[] screens = {"FinanceListActivity", "ChargeListActivity", "WithdrawListActivity", "LockListActivity"};
+        Class<?>[] screens = {FinanceListActivity.class, ChargeListActivity.class, WithdrawListActivity.class, LockListActivity.class};
         for (int i = 0; i < 4; i++) {
             Net.click(a.findViewById(entries[i]));
             Intent next = shadowOf(a).peekNextStartedActivity();
             assertEquals(i == 3 ? "0.00" : "30.00", next.getStringExtra(i == 3 ? "money_lock" : "money_total"));
-            assertEquals(screens[i], started(a));
+            assertEquals(screens[i].getName(), Net.next());
         }
         Net.click(a.findViewById(R.id.ll_top_charge));
-        assertEquals("ChargeActivity", started(a));
+        assertEquals(ChargeActivity.class.getName(), Net.next());
     }
 
     @Test
@@ -153,7 +149,7 @@ public class FundTest {
             Net.click(a.findViewById(id));
             SetRealNameDialog d = shown(SetRealNameDialog.class);
             Net.click(d.findViewById(R.id.btn_dialog_confirm));
-            assertEquals("RealNameActivity", started(a));
+            assertEquals(RealNameActivity.class.getName(), Net.next());
         }
         realName("110105900307123");
         assertEquals("wait", user().getString("truename_status"));
@@ -161,7 +157,7 @@ public class FundTest {
             Net.click(a.findViewById(id));
             assertTrue(text(shown(ToastDialog.class), R.id.tv_dialog_content).contains("审核"));
             shown(ToastDialog.class).dismiss();
-            assertNull(started(a));
+            assertNull(Net.next());
         }
         Net.login("13900000015", "pw1234");
         realName(ID_OK);
@@ -171,14 +167,14 @@ public class FundTest {
         for (int id : gated) {
             Net.click(b.findViewById(id));
             assertEquals("暂无权限，请联系客服", ShadowToast.getTextOfLatestToast());
-            assertNull(started(b));
+            assertNull(Net.next());
         }
         server.setPermission("13900000015", "cash", true);
         user();
         Net.click(b.findViewById(R.id.ll_top_cash));
-        assertEquals("WithdrawActivity", started(b));
+        assertEquals(WithdrawActivity.class.getName(), Net.next());
         Net.click(b.findViewById(R.id.ll_account));
-        assertEquals("AccountManageActivity", started(b));
+        assertEquals(AccountManageActivity.class.getName(), Net.next());
     }
 
     private void submitRealName(String chid) {
@@ -340,7 +336,7 @@ public class FundTest {
         type(a, R.id.ed_password_pay, "123456");
         Net.click(a.findViewById(R.id.btn_sure_withdrow));
         Net.click(shown(SetPayPasswordDialog.class).findViewById(R.id.btn_dialog_confirm));
-        assertEquals("PasswordPayActivity", started(a));
+        assertEquals(PasswordPayActivity.class.getName(), Net.next());
         assertTrue(records(WebUrl.METHOD_CASE).isEmpty());
 
         payReady("10152");
@@ -363,7 +359,7 @@ public class FundTest {
         ActivityController<AccountManageActivity> c = Robolectric.buildActivity(AccountManageActivity.class).setup();
         AccountManageActivity a = c.get();
         Net.click(a.findViewById(R.id.ll_add_account));
-        assertEquals("AddAccountActivity", started(a));
+        assertEquals(AddAccountActivity.class.getName(), Net.next());
         AddAccountActivity add = open(AddAccountActivity.class);
         assertEquals("请添加张三的支付宝账号", text(add, R.id.tv_realName));
         type(add, R.id.ed_account, "zs@mail.cn");

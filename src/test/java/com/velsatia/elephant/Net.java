@@ -1,6 +1,8 @@
 package com.velsatia.elephant;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,6 +15,7 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -87,6 +90,19 @@ public final class Net {
     /** Saves the user of this token, as account info gives it (status 0), as the app's login. */
     public static void loginAs(String token) {
         LxStorageUtils.saveUserInfo(RuntimeEnvironment.getApplication(), ok(callAs(token, WebUrl.METHOD_GETINFO)).getJSONObject("data"));
+    }
+
+    /** The class name of the next started activity, null when none. */
+    public static String next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Asserts the next started activity is of this class and builds it. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (replies come from worker threads). */

@@ -80,17 +80,6 @@ public class ProfileTest {
         Net.stopScreens();
     }
 
-    private String next() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void again(ActivityController<?> c, String what, Callable<Boolean> shown) {
         c.pause().stop().restart().resume();
         Net.until(what, shown);
@@ -147,7 +136,7 @@ public class ProfileTest {
         assertEquals("0.00", text(main, R.id.tv_money_lock));
         for (int id : new int[]{R.id.ll_my, R.id.ll_money, R.id.ll_setup}) {
             tap(main, id);
-            assertEquals(LoginActivity.class.getName(), next());
+            assertEquals(LoginActivity.class.getName(), Net.next());
         }
         tap(main, R.id.im_money_question);
         assertEquals("什么是冻结资金？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
@@ -175,7 +164,7 @@ public class ProfileTest {
         MainActivity main = myTab();
         for (int id : new int[]{R.id.ll_money, R.id.ll_activity, R.id.ll_golden}) {
             tap(main, id);
-            assertEquals(RegisterInfoActivity.class.getName(), next());
+            assertEquals(RegisterInfoActivity.class.getName(), Net.next());
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         jpeg(jpeg);
@@ -187,24 +176,24 @@ public class ProfileTest {
         for (int id : new int[]{R.id.ll_money, R.id.ll_money_left, R.id.ll_money_freeze, R.id.ll_my}) {
             tap(main, id);
             toast(NO_RIGHT);
-            assertNull(next());
+            assertNull(Net.next());
         }
         tap(main, R.id.ll_setup);
-        SetupActivity setup = open(SetupActivity.class);
+        SetupActivity setup = Net.open(SetupActivity.class);
         allow(true, "finance", "profile");
         allow(false, "pay_pwd", "mobile");
         main = myTab();
         tap(main, R.id.ll_money);
-        assertEquals(FundManageActivity.class.getName(), next());
+        assertEquals(FundManageActivity.class.getName(), Net.next());
         tap(main, R.id.ll_my);
-        InfoSetActivity info = open(InfoSetActivity.class);
+        InfoSetActivity info = Net.open(InfoSetActivity.class);
         tap(info, R.id.rl_phoneNumber);
         toast(NO_RIGHT);
         tap(setup, R.id.rl_payPassword);
         toast(NO_RIGHT);
         tap(setup, R.id.rl_bindphone);
         toast(NO_RIGHT);
-        assertNull(next());
+        assertNull(Net.next());
     }
 
     @Test
@@ -248,17 +237,17 @@ public class ProfileTest {
         assertEquals("用户0001", text(a, R.id.tv_nickName));
         assertEquals("未设置", text(a, R.id.tv_signature));
         tap(a, R.id.rl_nackName);
-        NicknameSetActivity nick = open(NicknameSetActivity.class);
+        NicknameSetActivity nick = Net.open(NicknameSetActivity.class);
         enter(nick, R.id.ed_nickName, " ", R.id.btn_sure_nickname);
         toast("请输入昵称");
         enter(nick, R.id.ed_nickName, "大象", R.id.btn_sure_nickname);
         Net.until("nickname", nick::isFinishing);
         tap(a, R.id.rl_signature);
-        SignatureSetActivity sig = open(SignatureSetActivity.class);
+        SignatureSetActivity sig = Net.open(SignatureSetActivity.class);
         enter(sig, R.id.ed_signature, "接单快", R.id.btn_sure_signature);
         Net.until("signature", sig::isFinishing);
         tap(a, R.id.rl_QQ);
-        QQSetActivity qq = open(QQSetActivity.class);
+        QQSetActivity qq = Net.open(QQSetActivity.class);
         for (String bad : new String[]{"1234", "12a456"}) {
             enter(qq, R.id.ed_qq, bad, R.id.btn_sure_qq);
             toast("请输入正确的QQ号码");
@@ -271,7 +260,7 @@ public class ProfileTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.toright3).getVisibility());
         tap(a, R.id.rl_nackName);
         toast("昵称只能修改一次");
-        assertNull(next());
+        assertNull(Net.next());
         assertEquals("昵称只能修改一次", Net.call(WebUrl.METHOD_CHANGEINFO, "field", "nick_name", "nick_name", "小象").getString("message"));
 
         Net.freshStorage();
@@ -311,7 +300,7 @@ public class ProfileTest {
         InfoSetActivity a = c.get();
         Net.until("none", () -> text(a, R.id.tv_real_status).equals("未认证"));
         tap(a, R.id.ll_realName_status);
-        assertEquals(RealNameActivity.class.getName(), next());
+        assertEquals(RealNameActivity.class.getName(), Net.next());
         realName("张三", "1101011990");
         again(c, "failed", () -> text(a, R.id.tv_real_status).equals("失败"));
         assertEquals("身份证号码应为18位", text(a, R.id.tv_fail_reason));
@@ -327,12 +316,12 @@ public class ProfileTest {
         again(c, "wait", () -> text(a, R.id.tv_real_status).equals("审核中"));
         tap(a, R.id.ll_realName_status);
         toast("实名认证审核中,请耐心等待");
-        assertNull(next());
+        assertNull(Net.next());
     }
 
     private PasswordPayActivity payPassword(SetupActivity setup, String old, String pw, String again) {
         tap(setup, R.id.rl_payPassword);
-        PasswordPayActivity p = open(PasswordPayActivity.class);
+        PasswordPayActivity p = Net.open(PasswordPayActivity.class);
         assertEquals(old == null ? View.GONE : View.VISIBLE, p.findViewById(R.id.ed_old_password_pay).getVisibility());
         if (old != null) type(p, R.id.ed_old_password_pay, old);
         type(p, R.id.ed_new_password_pay, pw);
@@ -357,7 +346,7 @@ public class ProfileTest {
         Net.until("changed", payPassword(setup, "123456", "654321", "654321")::isFinishing);
 
         tap(payPassword(setup, "", "", ""), R.id.tv_forget_pay_pw);
-        ResetPayPWActivity r = open(ResetPayPWActivity.class);
+        ResetPayPWActivity r = Net.open(ResetPayPWActivity.class);
         tap(r, R.id.tv_getVerification);
         toast(SENT);
         type(r, R.id.ed_new_password, "111111");
@@ -377,14 +366,14 @@ public class ProfileTest {
         InfoSetActivity info = c.get();
         Net.until("info", () -> text(info, R.id.tv_phoenNumber).equals(MOBILE));
         tap(info, R.id.rl_phoneNumber);
-        UnBindMobileActivity u = open(UnBindMobileActivity.class);
+        UnBindMobileActivity u = Net.open(UnBindMobileActivity.class);
         tap(u, R.id.tv_countdown);
         toast(SENT);
         enter(u, R.id.ed_code, "0000000", R.id.btn_sure);
         toast("验证码错误或已过期");
         enter(u, R.id.ed_code, server.lastCode(MOBILE), R.id.btn_sure);
         Net.until("unbind checked", u::isFinishing);
-        BindMobileActivity b = open(BindMobileActivity.class);
+        BindMobileActivity b = Net.open(BindMobileActivity.class);
         enter(b, R.id.ed_mobile, MOBILE, R.id.tv_countdown);
         toast("该手机号已被注册");
         enter(b, R.id.ed_mobile, "13700000009", R.id.tv_countdown);
@@ -400,7 +389,7 @@ public class ProfileTest {
     public void feedbackRefusesAnEmptyTextAndSubmitsAText() {
         Net.login(MOBILE, "secret1");
         tap(myTab(), R.id.ll_feedback);
-        FeedbackActivity f = open(FeedbackActivity.class);
+        FeedbackActivity f = Net.open(FeedbackActivity.class);
         enter(f, R.id.ed_feedback, "  ", R.id.btn_feedback_submit);
         toast("请输入您的意见或建议");
         enter(f, R.id.ed_feedback, "希望增加夜间模式", R.id.btn_feedback_submit);

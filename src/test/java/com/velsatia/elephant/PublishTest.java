@@ -55,12 +55,6 @@ public class PublishTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private <T extends Activity> T open(Class<T> c) {
-        Intent intent = next();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     @After
     public void tearDown() {
         Net.stopScreens();
@@ -71,7 +65,7 @@ public class PublishTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.settle();
         Net.click(main.findViewById(R.id.ll_go_pub));
-        GridView grid = open(SelectGamesActivity.class).findViewById(R.id.gridView_service_code);
+        GridView grid = Net.open(SelectGamesActivity.class).findViewById(R.id.gridView_service_code);
         Net.until("games", () -> grid.getAdapter().getCount() == 3);
         grid.performItemClick(null, 1, 1);
         Intent intent = next();
@@ -144,7 +138,7 @@ public class PublishTest {
         pick(a, R.id.ll_order_cur_def, 1);
         quote(a, "24.00", "2");
         Net.click(a.findViewById(R.id.btn_sure));
-        assertEquals("24.00", text(open(PubStandardOrderActivity.class), R.id.ed_pub_order_price));
+        assertEquals("24.00", text(Net.open(PubStandardOrderActivity.class), R.id.ed_pub_order_price));
 
         Net.click(a.findViewById(R.id.tv_actionbar_title));
         ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 1, 1);
@@ -163,7 +157,7 @@ public class PublishTest {
         toast(a, R.id.btn_sure, "请先完善好相关要求");
         inscription.setText("90");
         Net.click(a.findViewById(R.id.btn_sure));
-        assertEquals("铭文等级90", text(open(PubStandardOrderActivity.class), R.id.tv_pub_rank_type_inscription));
+        assertEquals("铭文等级90", text(Net.open(PubStandardOrderActivity.class), R.id.tv_pub_rank_type_inscription));
         pick(a, R.id.ll_order_type, 1);
         assertEquals("2", next().getStringExtra("game_id"));
         assertTrue(a.isFinishing());
@@ -199,7 +193,7 @@ public class PublishTest {
 
         Net.click(a.findViewById(R.id.btn_sure));
         Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
-        Activity pay = open(PasswordPayActivity.class);
+        Activity pay = Net.open(PasswordPayActivity.class);
         type(pay, R.id.ed_new_password_pay, "123456");
         type(pay, R.id.ed_new_password_again_pay, "123456");
         Net.click(pay.findViewById(R.id.btn_sure_paypw));
@@ -209,7 +203,7 @@ public class PublishTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) warning.findViewById(R.id.tv_dialog_content)).getText().toString().contains("65.0"));
         Net.click(warning.findViewById(R.id.btn_dialog_confirm));
-        Activity charge = open(ChargeActivity.class);
+        Activity charge = Net.open(ChargeActivity.class);
         type(charge, R.id.ed_charge_num, "100");
         Net.click(charge.findViewById(R.id.pay_check_ali));
         PayTask.setTestPaid(true);
@@ -225,7 +219,7 @@ public class PublishTest {
         box.setText("123456");
         Net.click(pwd.findViewById(R.id.btn_dialog_confirm));
         Net.until("published", a::isFinishing);
-        OrderActivity list = open(OrderActivity.class);
+        OrderActivity list = Net.open(OrderActivity.class);
         assertEquals("pub", list.getIntent().getStringExtra("from_type"));
         View pub = list.getSupportFragmentManager().getFragments().get(1).getView();
         Net.until("my orders", () -> pub.findViewById(R.id.tv_pub_title) != null);
