@@ -62,11 +62,6 @@ public class AccountTest {
         server = Net.server();
     }
 
-    private static void type(Object owner, int id, String text) {
-        TextView v = owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Dialog) owner).findViewById(id);
-        v.setText(text);
-    }
-
     private static void tap(Object owner, int id) {
         ShadowToast.reset();
         Net.click(owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Dialog) owner).findViewById(id));
@@ -91,8 +86,8 @@ public class AccountTest {
     private LoginActivity login(String name, String password, boolean byName) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (byName) tap(a, R.id.tv_login_phone);
-        type(a, R.id.ed_userName, name);
-        type(a, R.id.ed_password, password);
+        Net.type(a, R.id.ed_userName, name);
+        Net.type(a, R.id.ed_password, password);
         tap(a, R.id.btn_login);
         return a;
     }
@@ -101,21 +96,21 @@ public class AccountTest {
     public void registerThenCompleteTheProfile() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(a, R.id.tv_switch_register);
-        type(a, R.id.ed_register_mobile, "1380000123");
+        Net.type(a, R.id.ed_register_mobile, "1380000123");
         tap(a, R.id.tv_countdown);
         assertEquals("请输入正确的手机号码", toastAfter("mobile check"));
-        type(a, R.id.ed_register_mobile, "13800001234");
+        Net.type(a, R.id.ed_register_mobile, "13800001234");
         tap(a, R.id.tv_countdown);
         Net.until("code", () -> !a.findViewById(R.id.tv_countdown).isEnabled());
-        type(a, R.id.ed_register_password, "secret1");
-        type(a, R.id.ed_register_password_again, "secret2");
+        Net.type(a, R.id.ed_register_password, "secret1");
+        Net.type(a, R.id.ed_register_password_again, "secret2");
         tap(a, R.id.btn_register);
         assertEquals("两次密码输入不一致，请重新输入！", toastAfter("mismatch"));
-        type(a, R.id.ed_register_password_again, "secret1");
-        type(a, R.id.ed_register_code, wrong(server.lastCode("13800001234")));
+        Net.type(a, R.id.ed_register_password_again, "secret1");
+        Net.type(a, R.id.ed_register_code, wrong(server.lastCode("13800001234")));
         tap(a, R.id.btn_register);
         Net.until("refusal", () -> "验证码错误或已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        type(a, R.id.ed_register_code, server.lastCode("13800001234"));
+        Net.type(a, R.id.ed_register_code, server.lastCode("13800001234"));
         tap(a, R.id.btn_register);
         Net.until("register", a::isFinishing);
         assertEquals("13800001234", LxStorageUtils.getUserInfo(app, "mobile"));
@@ -147,7 +142,7 @@ public class AccountTest {
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
         tap(clip, R.id.btn_clip_sure);
         si.receiveResult(clipIntent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-        type(info, R.id.ed_nickname, "大象一号");
+        Net.type(info, R.id.ed_nickname, "大象一号");
         tap(info, R.id.btn_sure);
         Net.until("register_info", info::isFinishing);
         Net.Recorder h = new Net.Recorder();
@@ -163,8 +158,8 @@ public class AccountTest {
         String name = Net.register("13800002001", "secret1").getString("account_name");
         LoginActivity a = login("", "x", false);
         assertEquals("手机号/邮箱为空，请输入手机号/邮箱", toastAfter("empty"));
-        type(a, R.id.ed_userName, "13800002001");
-        type(a, R.id.ed_password, "");
+        Net.type(a, R.id.ed_userName, "13800002001");
+        Net.type(a, R.id.ed_password, "");
         tap(a, R.id.btn_login);
         assertEquals("密码为空，请输入密码", toastAfter("empty"));
         login("13800002001", "wrong1", false);
@@ -191,7 +186,7 @@ public class AccountTest {
         Dialog d = ShadowDialog.getLatestDialog();
         String old = server.lastCode("13800003001");
         tap(d, R.id.tv_login_error_send);
-        type(d, R.id.ed_login_error_code, newCode("13800003001", old));
+        Net.type(d, R.id.ed_login_error_code, newCode("13800003001", old));
         tap(d, R.id.btn_dialog_confirm);
         Net.until("login", a::isFinishing);
         assertFalse(LxStorageUtils.getToken(app).isEmpty());
@@ -206,11 +201,11 @@ public class AccountTest {
         tap(a, R.id.im_qq_login);
         Net.until("dialog", () -> ShadowDialog.getLatestDialog() instanceof SelectOtherLoginDialog);
         Dialog d = ShadowDialog.getLatestDialog();
-        type(d, R.id.ed_other_mobile, "13800004001");
+        Net.type(d, R.id.ed_other_mobile, "13800004001");
         tap(d, R.id.tv_other_send_code);
-        type(d, R.id.ed_other_code, newCode("13800004001", null));
-        type(d, R.id.ed_other_password, "secret1");
-        type(d, R.id.ed_other_password_again, "secret1");
+        Net.type(d, R.id.ed_other_code, newCode("13800004001", null));
+        Net.type(d, R.id.ed_other_password, "secret1");
+        Net.type(d, R.id.ed_other_password_again, "secret1");
         tap(d, R.id.btn_dialog_confirm);
         Net.until("qq register", a::isFinishing);
         assertEquals("13800004001", LxStorageUtils.getUserInfo(app, "mobile"));
@@ -222,8 +217,8 @@ public class AccountTest {
         Net.until("dialog", () -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog() instanceof SelectOtherLoginDialog);
         Dialog bind = ShadowDialog.getLatestDialog();
         tap(bind, R.id.tv_other_bind);
-        type(bind, R.id.ed_other_account, "13800004002");
-        type(bind, R.id.ed_other_bind_password, "secret2");
+        Net.type(bind, R.id.ed_other_account, "13800004002");
+        Net.type(bind, R.id.ed_other_bind_password, "secret2");
         tap(bind, R.id.btn_dialog_confirm);
         Net.until("qq bind", a::isFinishing);
 
@@ -254,12 +249,12 @@ public class AccountTest {
     public void findPasswordThenOnlyTheNewOneWorks() {
         Net.register("13800006001", "secret1");
         FindPasswordActivity a = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        type(a, R.id.ed_find_mobile, "13800006001");
+        Net.type(a, R.id.ed_find_mobile, "13800006001");
         String old = server.lastCode("13800006001");
         tap(a, R.id.tv_find_countdown);
-        type(a, R.id.ed_find_code, newCode("13800006001", old));
-        type(a, R.id.ed_find_password, "newpass1");
-        type(a, R.id.ed_find_password_again, "newpass1");
+        Net.type(a, R.id.ed_find_code, newCode("13800006001", old));
+        Net.type(a, R.id.ed_find_password, "newpass1");
+        Net.type(a, R.id.ed_find_password_again, "newpass1");
         tap(a, R.id.btn_find_sure);
         Net.until("reset", a::isFinishing);
         login("13800006001", "secret1", false);
@@ -272,12 +267,12 @@ public class AccountTest {
     public void changeLoginPasswordLogsOut() {
         Net.login("13800007001", "secret1");
         PasswordLoginActivity a = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
-        type(a, R.id.ed_origenpassword, "wrong1");
-        type(a, R.id.ed_newpassword, "newpass1");
-        type(a, R.id.ed_newpasswordagain, "newpass1");
+        Net.type(a, R.id.ed_origenpassword, "wrong1");
+        Net.type(a, R.id.ed_newpassword, "newpass1");
+        Net.type(a, R.id.ed_newpasswordagain, "newpass1");
         tap(a, R.id.btn_sure_pw);
         assertEquals("原密码错误", toastAfter("wrong old"));
-        type(a, R.id.ed_origenpassword, "secret1");
+        Net.type(a, R.id.ed_origenpassword, "secret1");
         tap(a, R.id.btn_sure_pw);
         Net.until("logout", a::isFinishing);
         assertEquals("", LxStorageUtils.getToken(app));

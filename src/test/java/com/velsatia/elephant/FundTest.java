@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -109,14 +108,6 @@ public class FundTest {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static void untilToast(String s) {
         Net.until("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -126,8 +117,8 @@ public class FundTest {
         paidCharge("30");
         user();
         FundManageActivity a = open(FundManageActivity.class);
-        Net.until("balance", () -> "30.00".equals(text(a, R.id.tv_money_total)));
-        assertEquals("0.00", text(a, R.id.tv_money_lock));
+        Net.until("balance", () -> "30.00".equals(Net.text(a, R.id.tv_money_total)));
+        assertEquals("0.00", Net.text(a, R.id.tv_money_lock));
         int[] entries = {R.id.ll_finance, R.id.ll_charge, R.id.ll_withdraw, R.id.ll_freeze};
         Class<?>[] screens = {FinanceListActivity.class, ChargeListActivity.class, WithdrawListActivity.class, LockListActivity.class};
         for (int i = 0; i < 4; i++) {
@@ -155,7 +146,7 @@ public class FundTest {
         assertEquals("wait", user().getString("truename_status"));
         for (int id : gated) {
             Net.click(a.findViewById(id));
-            assertTrue(text(shown(ToastDialog.class), R.id.tv_dialog_content).contains("审核"));
+            assertTrue(Net.text(shown(ToastDialog.class), R.id.tv_dialog_content).contains("审核"));
             shown(ToastDialog.class).dismiss();
             assertNull(Net.next());
         }
@@ -182,8 +173,8 @@ public class FundTest {
         View sure = a.findViewById(R.id.btn_sure_realNmae);
         String[] asks = {"请输入身份证号", "请输入真实姓名", "请选择身份证正面照"};
         for (int i = 0; i < 3; i++) {
-            if (i == 1) type(a, R.id.ed_IDCard, chid);
-            if (i == 2) type(a, R.id.ed_realName, "张三");
+            if (i == 1) Net.type(a, R.id.ed_IDCard, chid);
+            if (i == 2) Net.type(a, R.id.ed_realName, "张三");
             Net.click(sure);
             assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
         }
@@ -219,10 +210,10 @@ public class FundTest {
     public void chargeKeepsTwoDecimalsAndCreditsOnlyWhenTheBillingAnswersPaid() {
         ChargeActivity a = open(ChargeActivity.class);
         String intro = Net.call(WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data").getString("charge_introduction");
-        Net.until("system info", () -> intro.equals(text(a, R.id.tv_charge_introduction)));
+        Net.until("system info", () -> intro.equals(Net.text(a, R.id.tv_charge_introduction)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.pay_check_wx).getVisibility());
-        type(a, R.id.ed_charge_num, "12.345");
-        assertEquals("12.34", text(a, R.id.ed_charge_num));
+        Net.type(a, R.id.ed_charge_num, "12.345");
+        assertEquals("12.34", Net.text(a, R.id.ed_charge_num));
         Net.click(a.findViewById(R.id.btn_sure_charge));
         untilToast("支付失败");
         assertEquals("0.00", user().getString("money_available"));
@@ -255,7 +246,7 @@ public class FundTest {
         ChargeActivity a = open(ChargeActivity.class);
         Net.until("wx shown", () -> a.findViewById(R.id.pay_check_wx).getVisibility() == View.VISIBLE);
         Net.click(a.findViewById(R.id.pay_check_wx));
-        type(a, R.id.ed_charge_num, "8");
+        Net.type(a, R.id.ed_charge_num, "8");
         Net.click(a.findViewById(R.id.btn_sure_charge));
         Net.settle();
         JSONObject charge = records(WebUrl.METHOD_CHARGE).getJSONObject(0);
@@ -292,7 +283,7 @@ public class FundTest {
         bank("13900000014");
         payReady("100");
         WithdrawActivity a = open(WithdrawActivity.class);
-        assertEquals("100.00", text(a, R.id.tv_cash_can_num));
+        assertEquals("100.00", Net.text(a, R.id.tv_cash_can_num));
         View sure = a.findViewById(R.id.btn_sure_withdrow);
         Net.click(sure);
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
@@ -300,12 +291,12 @@ public class FundTest {
         ListView lv = shown(PopSelectAccount.class).findViewById(R.id.lv_select_account);
         Net.until("accounts", () -> lv.getAdapter().getCount() == 1);
         lv.performItemClick(null, 0, 0);
-        assertEquals("1390****014", text(a, R.id.tv_withdrow_account));
+        assertEquals("1390****014", Net.text(a, R.id.tv_withdrow_account));
         String[][] tries = {{"1.5", "", "最低提现金额不能低于2元"}, {"30", "", "请输入支付密码"},
                 {"30", "654321", "支付密码错误"}, {"100.01", "123456", "可提现余额不足"}, {"30", "123456", "提现申请已提交，等待审核"}};
         for (String[] t : tries) {
-            type(a, R.id.ed_withdrow_num, t[0]);
-            type(a, R.id.ed_password_pay, t[1]);
+            Net.type(a, R.id.ed_withdrow_num, t[0]);
+            Net.type(a, R.id.ed_password_pay, t[1]);
             Net.click(sure);
             untilToast(t[2]);
         }
@@ -326,14 +317,14 @@ public class FundTest {
         String[][] cases = {{"1.99", "0.00 元", "0.00 元"}, {"2", "1.0 元", "1.0 元"}, {"150", "1.5 元", "148.5 元"},
                 {"10000", "50.0 元", "9950.0 元"}};
         for (String[] c : cases) {
-            type(a, R.id.ed_withdrow_num, c[0]);
-            assertEquals(c[0], c[1] + " " + c[2], text(a, R.id.tv_fee_server) + " " + text(a, R.id.tv_money_real));
+            Net.type(a, R.id.ed_withdrow_num, c[0]);
+            assertEquals(c[0], c[1] + " " + c[2], Net.text(a, R.id.tv_fee_server) + " " + Net.text(a, R.id.tv_money_real));
         }
         Net.click(a.findViewById(R.id.ll_withdrow_account));
         ListView lv = shown(PopSelectAccount.class).findViewById(R.id.lv_select_account);
         Net.until("accounts", () -> lv.getAdapter().getCount() == 1);
         lv.performItemClick(null, 0, 0);
-        type(a, R.id.ed_password_pay, "123456");
+        Net.type(a, R.id.ed_password_pay, "123456");
         Net.click(a.findViewById(R.id.btn_sure_withdrow));
         Net.click(shown(SetPayPasswordDialog.class).findViewById(R.id.btn_dialog_confirm));
         assertEquals(PasswordPayActivity.class.getName(), Net.next());
@@ -361,12 +352,12 @@ public class FundTest {
         Net.click(a.findViewById(R.id.ll_add_account));
         assertEquals(AddAccountActivity.class.getName(), Net.next());
         AddAccountActivity add = open(AddAccountActivity.class);
-        assertEquals("请添加张三的支付宝账号", text(add, R.id.tv_realName));
-        type(add, R.id.ed_account, "zs@mail.cn");
-        type(add, R.id.ed_account_again, "zs@mail.c");
+        assertEquals("请添加张三的支付宝账号", Net.text(add, R.id.tv_realName));
+        Net.type(add, R.id.ed_account, "zs@mail.cn");
+        Net.type(add, R.id.ed_account_again, "zs@mail.c");
         Net.click(add.findViewById(R.id.btn_sure_account));
         assertEquals("支付宝账户输入不一致，请检查后重新输入", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.ed_account_again, "zs@mail.cn");
+        Net.type(add, R.id.ed_account_again, "zs@mail.cn");
         Net.click(add.findViewById(R.id.btn_sure_account));
         untilToast("添加成功");
         assertTrue(add.isFinishing());
@@ -376,9 +367,9 @@ public class FundTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         Net.click(shown(EditAccountDialog.class).findViewById(R.id.tv_edit_account));
         EditAccountActivity edit = open(EditAccountActivity.class, shadowOf(a).getNextStartedActivity());
-        assertEquals("请编辑张三的支付宝账号", text(edit, R.id.tv_realName));
-        assertEquals("zs@mail.cn", text(edit, R.id.ed_account));
-        type(edit, R.id.ed_account, "13900000014");
+        assertEquals("请编辑张三的支付宝账号", Net.text(edit, R.id.tv_realName));
+        assertEquals("zs@mail.cn", Net.text(edit, R.id.ed_account));
+        Net.type(edit, R.id.ed_account, "13900000014");
         Net.click(edit.findViewById(R.id.btn_sure_account));
         untilToast("修改成功");
         assertTrue(edit.isFinishing());
@@ -390,7 +381,7 @@ public class FundTest {
     }
 
     private static int rows(Activity a, int id) {
-        ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+        ListView lv = Net.list(a, id);
         return lv.getCount() - lv.getHeaderViewsCount();
     }
 
@@ -415,7 +406,7 @@ public class FundTest {
         String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
 
         ChargeListActivity charges = open(ChargeListActivity.class, new Intent(app, ChargeListActivity.class).putExtra("money_total", "40.00"));
-        assertEquals("40." + "00", text(charges, R.id.tv_money_total) + text(charges, R.id.tv_money_total_1));
+        assertEquals("40." + "00", Net.text(charges, R.id.tv_money_total) + Net.text(charges, R.id.tv_money_total_1));
         Net.until("page 1", () -> rows(charges, R.id.plv_lock) == 20);
         for (int i = 0; i < 2; i++) {
             ((PullToRefreshListView) charges.findViewById(R.id.plv_lock)).startRefresh(false);
@@ -437,9 +428,5 @@ public class FundTest {
             filter(a, today, 2);
             Net.until("filtered", () -> rows(a, id) == (id == R.id.plv_finance ? n : 0));
         }
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 }

@@ -20,7 +20,6 @@ import com.velsatia.elephant.bean.HallListBean;
 import com.velsatia.elephant.bean.ServiceBean;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
-import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
 import com.velsatia.elephant.ui.main.*;
 import com.velsatia.elephant.ui.pub.PubLockActivity;
@@ -100,12 +99,6 @@ public class HallTest {
         assertEquals(0, status(token, WebUrl.METHOD_HANDLE, "order_no", no));
     }
 
-    private static FragmentActivity main(Intent intent) {
-        FragmentActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Net.settle();
-        return a;
-    }
-
     private static Class<?> shown(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (!f.isHidden() && f.getId() == R.id.fl_main_content) return f.getClass();
         return null;
@@ -123,17 +116,9 @@ public class HallTest {
         return i;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static ListView list(View root, int id) {
-        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
-    }
-
     /** Rows of a pull list without header and footer, "+end" when the end footer shows. */
     private static String rows(View root, int id) {
-        ListView l = list(root, id);
+        ListView l = Net.list(root, id);
         return (l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount()) + (l.getFooterViewsCount() > 0 ? "+end" : "");
     }
 
@@ -153,7 +138,7 @@ public class HallTest {
 
     @Test
     public void mainTabsSwitchBackTwiceExitsAndTag3OpensMessages() throws InterruptedException {
-        FragmentActivity a = main(new Intent().putExtra("tag", 3));
+        FragmentActivity a = Net.main(3);
         assertEquals(FragmentMessage.class, shown(a));
         int[] tabs = {R.id.tv_tab_my, R.id.tv_tab_hall, R.id.tv_tab_main, R.id.tv_tab_message};
         Class<?>[] fragments = {FragmentMy.class, FragmentHall.class, FragmentMain.class, FragmentMessage.class};
@@ -191,7 +176,7 @@ public class HallTest {
     public void homeShowsBannerLastOrderAndPagedAutoScrollingFeed() {
         String pub = publisher("13700000001");
         for (int i = 0; i < 7; i++) publish(pub, "order " + i, "20");
-        FragmentActivity a = main(new Intent());
+        FragmentActivity a = Net.main(1);
         View home = a.getWindow().getDecorView();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_my_order_not_login).getVisibility());
         JSONObject banner = Net.call(WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data").getJSONArray("banner").getJSONObject(0);
@@ -202,7 +187,7 @@ public class HallTest {
         assertEquals("5", rows(home, R.id.plv_message));
         pull(home, R.id.plv_message, false, "7+end");
         pull(home, R.id.plv_message, true, "5");
-        Net.until("auto-scroll", () -> list(home, R.id.plv_message).getSelectedItemPosition() == 3);
+        Net.until("auto-scroll", () -> Net.list(home, R.id.plv_message).getSelectedItemPosition() == 3);
 
         String[] users = {user("13700000002"), pub};
         int[] panels = {R.id.ll_my_order_null, R.id.ll_order_status};
@@ -212,13 +197,13 @@ public class HallTest {
             Net.click(a.findViewById(R.id.tv_tab_main));
             assertEquals(View.VISIBLE, a.findViewById(panels[i]).getVisibility());
         }
-        assertEquals("未接手", text(home, R.id.tv_order_status));
-        assertEquals("标题: order 6", text(home, R.id.tv_order_title));
+        assertEquals("未接手", Net.text(home, R.id.tv_order_status));
+        assertEquals("标题: order 6", Net.text(home, R.id.tv_order_title));
     }
 
     @Test
     public void homeShortcutsPassTheLoginRegistrationAndPermissionGates() {
-        FragmentActivity a = main(new Intent());
+        FragmentActivity a = Net.main(1);
         Net.click(a.findViewById(R.id.ll_my_order));
         next("LoginActivity");
         Net.click(a.findViewById(R.id.ll_go_pub));
@@ -247,7 +232,7 @@ public class HallTest {
     }
 
     private static HallListBean.DataBean.ListsBean row(View hall) {
-        return (HallListBean.DataBean.ListsBean) list(hall, R.id.plv_order).getItemAtPosition(1);
+        return (HallListBean.DataBean.ListsBean) Net.list(hall, R.id.plv_order).getItemAtPosition(1);
     }
 
     /** Picks the game, then its first area and server, in the three lists. */
@@ -263,7 +248,7 @@ public class HallTest {
                 "dan_start", "gold_IV", "dan_end", "gold_I", "point", "0").getJSONObject("data").getString("reference_price");
         publish(pub, "ranked", price, "reference_price", price);
         publish(pub, "wzry", "30", "server_code", "G2_A1_S1");
-        FragmentActivity a = main(new Intent());
+        FragmentActivity a = Net.main(1);
         Net.click(a.findViewById(R.id.tv_tab_hall));
         View hall = a.getWindow().getDecorView();
         Net.until("hall", () -> rows(hall).equals("15"));
@@ -315,14 +300,14 @@ public class HallTest {
         String pub = publisher("13700000021");
         publish(pub, "first", "20");
         String no = publish(pub, "second", "30", "safe_money", "5", "speed_money", "2");
-        FragmentActivity a = main(new Intent());
+        FragmentActivity a = Net.main(1);
         Net.click(a.findViewById(R.id.tv_tab_hall));
         Net.until("hall", () -> rows(a.getWindow().getDecorView()).equals("2+end"));
-        item(list(a.getWindow().getDecorView(), R.id.plv_order), 1);
+        item(Net.list(a.getWindow().getDecorView(), R.id.plv_order), 1);
         Intent open = next("OrderDetailHallActivity");
         assertEquals(no, open.getStringExtra("order_no"));
         Activity detail = Robolectric.buildActivity(OrderDetailHallActivity.class, open).setup().get();
-        Net.until("detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_detail_title).equals("second"));
+        Net.until("detail", () -> Net.text(detail.getWindow().getDecorView(), R.id.tv_detail_title).equals("second"));
         Net.click(detail.findViewById(R.id.btn_detail_take));
         assertEquals("OrderDetailHallActivity", next("LoginActivity").getStringExtra("login_from"));
 
@@ -337,9 +322,9 @@ public class HallTest {
         next("OrderDetailSdActivity");
         assertEquals(1, Net.call(WebUrl.METHOD_HALLLIST).getJSONObject("data").getJSONArray("lists").size());
         assertEquals(no, Net.callAs(sd, WebUrl.METHOD_ORDERLIST).getJSONObject("data").getJSONArray("lists").getJSONObject(0).getString("order_no"));
-        View home = main(new Intent()).getWindow().getDecorView();
+        View home = Net.main(1).getWindow().getDecorView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_order_time).getVisibility());
-        assertEquals("9.9", text(home, R.id.tv_order_time_left));
+        assertEquals("9.9", Net.text(home, R.id.tv_order_time_left));
     }
 
     /** Taps status chip i of a my-orders list. */
@@ -377,14 +362,14 @@ public class HallTest {
         Net.click(v.findViewById(R.id.ll_game_select));
         server(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1, R.id.lv_servers_game, R.id.lv_servers_area, R.id.lv_servers_server);
         assertEquals("1+end", rows(v));
-        assertEquals("王者荣耀", text(v, R.id.tv_game));
-        item(list(v, R.id.plv_order), 1);
+        assertEquals("王者荣耀", Net.text(v, R.id.tv_game));
+        item(Net.list(v, R.id.plv_order), 1);
         assertEquals(wz, next("OrderDetailSdActivity").getStringExtra("order_no"));
     }
 
     /** Locks or unlocks the first row from its button, first with no reason; the list reloads on coming back. */
     private void lock(ActivityController<OrderActivity> c, String action, String done) {
-        ListView l = list(tab(c.get(), 1), R.id.plv_order);
+        ListView l = Net.list(tab(c.get(), 1), R.id.plv_order);
         Net.click(l.getAdapter().getView(1, null, l).findViewById(R.id.tv_pub_lock));
         Intent open = next("PubLockActivity");
         assertEquals(action, open.getStringExtra("lock_type"));
@@ -392,7 +377,7 @@ public class HallTest {
         Activity lock = Robolectric.buildActivity(PubLockActivity.class, open).setup().get();
         Net.click(lock.findViewById(R.id.btn_sure));
         assertEquals("请输入您" + action + "的理由", ShadowToast.getTextOfLatestToast());
-        ((EditText) lock.findViewById(R.id.ed_reason)).setText("账号异常");
+        Net.type(lock, R.id.ed_reason, "账号异常");
         Net.click(lock.findViewById(R.id.btn_sure));
         Net.until(done, lock::isFinishing);
         assertEquals(done, ShadowToast.getTextOfLatestToast());
@@ -413,13 +398,13 @@ public class HallTest {
         pull(v, R.id.plv_order, false, "16+end");
         chip(v, 2);
         assertEquals("1+end", rows(v));
-        item(list(v, R.id.plv_order), 1);
+        item(Net.list(v, R.id.plv_order), 1);
         assertEquals(taken, next("OrderDetailPubActivity").getStringExtra("order_no"));
         lock(c, "锁定订单", "订单已锁定");
         assertEquals("0+end", rows(v));
         chip(v, 3);
-        ListView l = list(v, R.id.plv_order);
-        assertEquals("已锁定", text(l.getAdapter().getView(1, null, l), R.id.tv_pub_status));
+        ListView l = Net.list(v, R.id.plv_order);
+        assertEquals("已锁定", Net.text(l.getAdapter().getView(1, null, l), R.id.tv_pub_status));
         lock(c, "解锁订单", "订单已解锁");
         assertEquals("0+end", rows(v));
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -80,12 +79,6 @@ public class MessageTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    private MainActivity messageTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tag", 3)).setup().get();
-        Net.settle();
-        return main;
-    }
-
     private String title(ListView lv, int i) {
         return ((Map) lv.getAdapter().getItem(i)).get("title").toString();
     }
@@ -99,12 +92,12 @@ public class MessageTest {
         notice("订单二", "{\"type\":\"order\",\"time\":\"2024-01-01 11:00:00\",\"content\":\"已完成\",\"order_no\":\"A2\",\"head_pic\":\"\"}");
         LxStorageUtils.saveUserInfo(app, b);
         notice("别人的", "{\"type\":\"order\",\"content\":\"x\",\"order_no\":\"B1\"}");
-        ListView lv = page(messageTab(), FragmentMessageOrder.class);
+        ListView lv = page(Net.main(3), FragmentMessageOrder.class);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("别人的", title(lv, 0));
 
         LxStorageUtils.saveUserInfo(app, a);
-        MainActivity main = messageTab();
+        MainActivity main = Net.main(3);
         lv = page(main, FragmentMessageOrder.class);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("订单二", title(lv, 0));
@@ -123,7 +116,7 @@ public class MessageTest {
         Net.login("13800000013", "secret1");
         notice("n", "{\"type\":\"system\",\"title\":\"维护公告\",\"content\":\"今晚维护\",\"id\":\"7\",\"time\":\"2024-01-01\",\"is_can_click\":\"true\"}");
         notice("n", "{\"type\":\"system\",\"title\":\"提示\",\"content\":\"不可点\",\"id\":\"8\",\"time\":\"2024-01-02\",\"is_can_click\":\"false\"}");
-        MainActivity main = messageTab();
+        MainActivity main = Net.main(3);
         ListView lv = page(main, FragmentMessageSystem.class);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("提示", title(lv, 0));
@@ -141,7 +134,7 @@ public class MessageTest {
     public void activityPageListsActivityLists() {
         Net.login("13800000014", "secret1");
         int n = Net.call(WebUrl.METHOD_ACTIVITY_LISTS, "page", "1", "is_apply", "0").getJSONObject("data").getJSONArray("lists").size();
-        ListView lv = page(messageTab(), FragmentMessageActivity.class);
+        ListView lv = page(Net.main(3), FragmentMessageActivity.class);
         assertTrue(n > 0);
         assertEquals(n, lv.getAdapter().getCount());
     }
@@ -171,8 +164,8 @@ public class MessageTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(549, intent.getIntExtra("login_type", 0));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.ed_userName)).setText("13800000015");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("secret1");
+        Net.type(login, R.id.ed_userName, "13800000015");
+        Net.type(login, R.id.ed_password, "secret1");
         Net.click(login.findViewById(R.id.btn_login));
         Net.until("login", () -> login.isFinishing());
         assertTrue(Constants.MAIN_MSG_ISGOTO);
@@ -212,7 +205,7 @@ public class MessageTest {
         notice("n", "{\"type\":\"other\",\"title\":\"t\",\"order_no\":\"C1\"}");
         notice("n", "not json");
         assertNull(open("{\"type\":\"other\"}"));
-        MainActivity main = messageTab();
+        MainActivity main = Net.main(3);
         assertEquals(0, page(main, FragmentMessageOrder.class).getAdapter().getCount());
         assertEquals(0, page(main, FragmentMessageSystem.class).getAdapter().getCount());
     }

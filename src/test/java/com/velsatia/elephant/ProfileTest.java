@@ -10,9 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velsatia.elephant.constains.Constants;
@@ -89,12 +87,8 @@ public class ProfileTest {
         Net.click(a.findViewById(id));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void enter(Activity a, int id, String text, int button) {
-        type(a, id, text);
+        Net.type(a, id, text);
         tap(a, button);
     }
 
@@ -104,10 +98,6 @@ public class ProfileTest {
 
     private void allow(boolean allowed, String... keys) {
         for (String key : keys) server.setPermission(MOBILE, key, allowed);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void toast(String expected) {
@@ -122,8 +112,7 @@ public class ProfileTest {
     }
 
     private MainActivity myTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tag", 4)).setup().get();
-        Net.settle();
+        MainActivity main = Net.main(4);
         ShadowToast.reset();
         return main;
     }
@@ -131,15 +120,15 @@ public class ProfileTest {
     @Test
     public void myTabLoggedOutLeadsToLoginAndLoggedInShowsTheAccount() throws Exception {
         MainActivity main = myTab();
-        assertEquals("登录/注册", text(main, R.id.tv_userName));
-        assertEquals("0.00", text(main, R.id.tv_money_total));
-        assertEquals("0.00", text(main, R.id.tv_money_lock));
+        assertEquals("登录/注册", Net.text(main, R.id.tv_userName));
+        assertEquals("0.00", Net.text(main, R.id.tv_money_total));
+        assertEquals("0.00", Net.text(main, R.id.tv_money_lock));
         for (int id : new int[]{R.id.ll_my, R.id.ll_money, R.id.ll_setup}) {
             tap(main, id);
             assertEquals(LoginActivity.class.getName(), Net.next());
         }
         tap(main, R.id.im_money_question);
-        assertEquals("什么是冻结资金？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("什么是冻结资金？", Net.text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
         tap(main, R.id.ll_help);
         assertEquals(WebUrl.H5_HELP, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         assertTrue(get(WebUrl.H5_HELP, "UTF-8").contains("帮助中心"));
@@ -153,9 +142,9 @@ public class ProfileTest {
         String charge = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "12.50", "type", "alipay").getJSONObject("data").getString("order_no");
         assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", charge).getInteger("status"));
         main = myTab();
-        assertEquals("用户0001", text(main, R.id.tv_userName));
-        assertTrue(text(main, R.id.tv_account_name).startsWith("用户名: user"));
-        assertEquals("12.50", text(main, R.id.tv_money_total));
+        assertEquals("用户0001", Net.text(main, R.id.tv_userName));
+        assertTrue(Net.text(main, R.id.tv_account_name).startsWith("用户名: user"));
+        assertEquals("12.50", Net.text(main, R.id.tv_money_total));
     }
 
     @Test
@@ -233,9 +222,9 @@ public class ProfileTest {
         Net.login(MOBILE, "secret1");
         ActivityController<InfoSetActivity> c = Robolectric.buildActivity(InfoSetActivity.class).setup();
         InfoSetActivity a = c.get();
-        Net.until("info", () -> text(a, R.id.tv_phoenNumber).equals(MOBILE));
-        assertEquals("用户0001", text(a, R.id.tv_nickName));
-        assertEquals("未设置", text(a, R.id.tv_signature));
+        Net.until("info", () -> Net.text(a, R.id.tv_phoenNumber).equals(MOBILE));
+        assertEquals("用户0001", Net.text(a, R.id.tv_nickName));
+        assertEquals("未设置", Net.text(a, R.id.tv_signature));
         tap(a, R.id.rl_nackName);
         NicknameSetActivity nick = Net.open(NicknameSetActivity.class);
         enter(nick, R.id.ed_nickName, " ", R.id.btn_sure_nickname);
@@ -254,9 +243,9 @@ public class ProfileTest {
         }
         enter(qq, R.id.ed_qq, "123456789", R.id.btn_sure_qq);
         Net.until("qq", qq::isFinishing);
-        again(c, "changes", () -> text(a, R.id.tv_nickName).equals("大象"));
-        assertEquals("接单快", text(a, R.id.tv_signature));
-        assertEquals("123456789", text(a, R.id.tv_QQ));
+        again(c, "changes", () -> Net.text(a, R.id.tv_nickName).equals("大象"));
+        assertEquals("接单快", Net.text(a, R.id.tv_signature));
+        assertEquals("123456789", Net.text(a, R.id.tv_QQ));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.toright3).getVisibility());
         tap(a, R.id.rl_nackName);
         toast("昵称只能修改一次");
@@ -298,22 +287,22 @@ public class ProfileTest {
         Net.login(MOBILE, "secret1");
         ActivityController<InfoSetActivity> c = Robolectric.buildActivity(InfoSetActivity.class).setup();
         InfoSetActivity a = c.get();
-        Net.until("none", () -> text(a, R.id.tv_real_status).equals("未认证"));
+        Net.until("none", () -> Net.text(a, R.id.tv_real_status).equals("未认证"));
         tap(a, R.id.ll_realName_status);
         assertEquals(RealNameActivity.class.getName(), Net.next());
         realName("张三", "1101011990");
-        again(c, "failed", () -> text(a, R.id.tv_real_status).equals("失败"));
-        assertEquals("身份证号码应为18位", text(a, R.id.tv_fail_reason));
+        again(c, "failed", () -> Net.text(a, R.id.tv_real_status).equals("失败"));
+        assertEquals("身份证号码应为18位", Net.text(a, R.id.tv_fail_reason));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_fail_reason).getVisibility());
         realName("张三", "110101199003071233");
-        again(c, "passed", () -> text(a, R.id.tv_real_status).equals("已通过"));
-        assertEquals("张三", text(a, R.id.tv_real_name));
-        assertEquals("110101199003071233", text(a, R.id.tv_real_card));
+        again(c, "passed", () -> Net.text(a, R.id.tv_real_status).equals("已通过"));
+        assertEquals("张三", Net.text(a, R.id.tv_real_name));
+        assertEquals("110101199003071233", Net.text(a, R.id.tv_real_card));
         tap(a, R.id.ll_realName_status);
         toast("实名认证已通过");
         Net.login("13700000002", "secret1");
         realName("李四", "110101900307123");
-        again(c, "wait", () -> text(a, R.id.tv_real_status).equals("审核中"));
+        again(c, "wait", () -> Net.text(a, R.id.tv_real_status).equals("审核中"));
         tap(a, R.id.ll_realName_status);
         toast("实名认证审核中,请耐心等待");
         assertNull(Net.next());
@@ -323,8 +312,8 @@ public class ProfileTest {
         tap(setup, R.id.rl_payPassword);
         PasswordPayActivity p = Net.open(PasswordPayActivity.class);
         assertEquals(old == null ? View.GONE : View.VISIBLE, p.findViewById(R.id.ed_old_password_pay).getVisibility());
-        if (old != null) type(p, R.id.ed_old_password_pay, old);
-        type(p, R.id.ed_new_password_pay, pw);
+        if (old != null) Net.type(p, R.id.ed_old_password_pay, old);
+        Net.type(p, R.id.ed_new_password_pay, pw);
         enter(p, R.id.ed_new_password_again_pay, again, R.id.btn_sure_paypw);
         return p;
     }
@@ -349,7 +338,7 @@ public class ProfileTest {
         ResetPayPWActivity r = Net.open(ResetPayPWActivity.class);
         tap(r, R.id.tv_getVerification);
         toast(SENT);
-        type(r, R.id.ed_new_password, "111111");
+        Net.type(r, R.id.ed_new_password, "111111");
         enter(r, R.id.ed_new_password_again, "111111", R.id.btn_sure);
         toast("请输入验证码");
         enter(r, R.id.ed_code, "0000000", R.id.btn_sure);
@@ -364,7 +353,7 @@ public class ProfileTest {
         Net.login(MOBILE, "secret1");
         ActivityController<InfoSetActivity> c = Robolectric.buildActivity(InfoSetActivity.class).setup();
         InfoSetActivity info = c.get();
-        Net.until("info", () -> text(info, R.id.tv_phoenNumber).equals(MOBILE));
+        Net.until("info", () -> Net.text(info, R.id.tv_phoenNumber).equals(MOBILE));
         tap(info, R.id.rl_phoneNumber);
         UnBindMobileActivity u = Net.open(UnBindMobileActivity.class);
         tap(u, R.id.tv_countdown);
@@ -382,7 +371,7 @@ public class ProfileTest {
         toast("验证码错误或已过期");
         enter(b, R.id.ed_code, server.lastCode("13700000009"), R.id.btn_sure);
         Net.until("bound", b::isFinishing);
-        again(c, "new mobile", () -> text(info, R.id.tv_phoenNumber).equals("13700000009"));
+        again(c, "new mobile", () -> Net.text(info, R.id.tv_phoenNumber).equals("13700000009"));
     }
 
     @Test

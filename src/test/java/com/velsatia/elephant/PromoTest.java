@@ -93,12 +93,6 @@ public class PromoTest {
         ok(token, WebUrl.METHOD_HANDLE, "order_no", no);
     }
 
-    private MainActivity tab(int tag) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tag", tag)).setup().get();
-        Net.settle();
-        return main;
-    }
-
     /** Taps the view and builds the screen it starts. */
     private <T extends Activity> T from(Activity a, View v, Class<T> c) {
         Net.click(v);
@@ -138,15 +132,11 @@ public class PromoTest {
         return out;
     }
 
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
     /** Waits until the text (or a pull list's rows as "title|status|money;") is as expected. */
     private static void until(Activity a, int id, String expect) {
         Net.until(expect, () -> {
             if (!(a.findViewById(id) instanceof PullToRefreshListView)) return expect.equals(texts(a, id));
-            ListView l = list(a, id);
+            ListView l = Net.list(a, id);
             StringBuilder b = new StringBuilder();
             for (int i = 1; i < l.getAdapter().getCount(); i++) b.append(texts(l.getAdapter().getView(i, null, l), R.id.tv_title, R.id.tv_status, R.id.tv_money)).append(';');
             return expect.equals(b.toString());
@@ -172,7 +162,7 @@ public class PromoTest {
         take(d, publish(c, "100"));
         publish(b, "50");
         Net.loginAs(a);
-        ExtendMainActivity m = from(tab(4), R.id.ll_invite, ExtendMainActivity.class);
+        ExtendMainActivity m = from(Net.main(4), R.id.ll_invite, ExtendMainActivity.class);
         until(m, R.id.tv_nickname, "欢迎您,n001");
         assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", texts(m, R.id.tv_money_earn, R.id.tv_money_earn_last, R.id.tv_team_today,
                 R.id.tv_team_yesterday, R.id.tv_team_invite, R.id.tv_team_junior, R.id.tv_my_earn, R.id.tv_my_earn_extend, R.id.tv_my_earn_team));
@@ -191,7 +181,7 @@ public class PromoTest {
         TextView rank = null;
         for (TextView v : views(m.findViewById(R.id.actionbar), TextView.class, new ArrayList<>())) if (v.getText().toString().trim().equals("排行")) rank = v;
         ExtendRankActivity k = from(m, rank, ExtendRankActivity.class);
-        ListView l = list(k, R.id.plv);
+        ListView l = Net.list(k, R.id.plv);
         Net.until("rank", () -> l.getAdapter().getCount() == 3);
         View first = l.getAdapter().getView(1, null, l);
         assertEquals("n001|奖金  3.00 元|团队新增  2", texts(first, R.id.tv_nickName, R.id.tv_money, R.id.tv_team));
@@ -203,7 +193,7 @@ public class PromoTest {
     @Test
     public void promotionMaterialIsCopiedSavedAndShared() {
         Net.loginAs(user("13600000011", ""));
-        ExtendCreateActivity c = from(from(tab(4), R.id.ll_invite, ExtendMainActivity.class), R.id.btn_sure, ExtendCreateActivity.class);
+        ExtendCreateActivity c = from(from(Net.main(4), R.id.ll_invite, ExtendMainActivity.class), R.id.btn_sure, ExtendCreateActivity.class);
         String url = texts(c, R.id.tv_spread_url), words = texts(c, R.id.tv_spread_words);
         assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code=") && words.endsWith(url));
         Net.click(c.findViewById(R.id.tv_copy_link));
@@ -237,7 +227,7 @@ public class PromoTest {
     public void activityIsFilteredAppliedForAndRebated() throws Exception {
         String u = user("13600000021", "");
         Net.loginAs(u);
-        ActivityActivity a = from(tab(4), R.id.ll_activity, ActivityActivity.class);
+        ActivityActivity a = from(Net.main(4), R.id.ll_activity, ActivityActivity.class);
         until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;王者荣耀周末冲刺|未申请|返利 3.00 元;英雄联盟月度达人|未申请|返利 20.00 元;和平精英接单奖|未申请|返利 2.00 元;");
         List<ListView> menus = views(a.findViewById(R.id.dropDownMenu), ListView.class, new ArrayList<>());
         ListView type = menus.get(1), game = menus.get(2), act = menus.get(3);
@@ -249,7 +239,7 @@ public class PromoTest {
         assertEquals(1, act.getCount());
         act.performItemClick(null, 0, 0);
         until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;");
-        list(a, R.id.plv_activity).performItemClick(null, 1, 1);
+        Net.list(a, R.id.plv_activity).performItemClick(null, 1, 1);
         Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
         toast("申请成功");
         until(a, R.id.plv_activity, "");
@@ -276,7 +266,7 @@ public class PromoTest {
         server.setRichForAll(false);
         String g = user("13600000031", "");
         Net.loginAs(g);
-        MainActivity hall = tab(2);
+        MainActivity hall = Net.main(2);
         Net.click(hall.findViewById(R.id.ll_float_button));
         View ok = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarmingNotGoldDialog) ok = d.findViewById(R.id.btn_dialog_confirm);
@@ -284,7 +274,7 @@ public class PromoTest {
         ok(g, WebUrl.METHOD_BANK_REALNAME, "truename", "张三", "chid", "11010519491231002X", "image", "aGVsbG8=", "type", "base64");
         String p = user("13600000032", "");
         for (int i = 0; i < 3; i++) take(g, publish(p, "10"));
-        GoldenActivity gold = from(tab(4), R.id.ll_golden, GoldenActivity.class);
+        GoldenActivity gold = from(Net.main(4), R.id.ll_golden, GoldenActivity.class);
         ViewGroup conditions = gold.findViewById(R.id.ll_golden_conditions);
         assertEquals("通过实名认证  (已达成)|累计接手3个订单  (已达成)", ((TextView) conditions.getChildAt(0)).getText() + "|" + ((TextView) conditions.getChildAt(2)).getText());
         Net.click(gold.findViewById(R.id.btn_golden_apply));

@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
-import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.main.OrderActivity;
 import com.velsatia.elephant.ui.my.fundmanage.ChargeActivity;
 import com.velsatia.elephant.ui.my.setUp.PasswordPayActivity;
@@ -62,8 +60,7 @@ public class PublishTest {
 
     @Test
     public void homeShortcutListsGamesAndOpensTheirForm() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Net.settle();
+        Activity main = Net.main(1);
         Net.click(main.findViewById(R.id.ll_go_pub));
         GridView grid = Net.open(SelectGamesActivity.class).findViewById(R.id.gridView_service_code);
         Net.until("games", () -> grid.getAdapter().getCount() == 3);
@@ -77,10 +74,6 @@ public class PublishTest {
         assertEquals("3", intent.getStringExtra("game_id"));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens a wheel row and confirms the item at[0] (and its child at[1]). */
     private static void pick(Activity a, int row, int... at) {
         Net.click(a.findViewById(row));
@@ -91,8 +84,8 @@ public class PublishTest {
     }
 
     private static void quote(Activity a, String price, String hours) {
-        Net.until("quote " + price, () -> text(a, R.id.tv_order_standard_price).equals(price + "元"));
-        assertEquals(hours + "小时", text(a, R.id.tv_order_standard_time));
+        Net.until("quote " + price, () -> Net.text(a, R.id.tv_order_standard_price).equals(price + "元"));
+        assertEquals(hours + "小时", Net.text(a, R.id.tv_order_standard_time));
     }
 
     private static void toast(Activity a, int click, String toast) {
@@ -108,7 +101,7 @@ public class PublishTest {
     @Test
     public void standardFormQuotesEachCompleteSelection() {
         Activity a = Robolectric.buildActivity(StandardOrderActivity.class, new Intent().putExtra("position", 0)).setup().get();
-        Net.until("conditions", () -> text(a, R.id.tv_actionbar_title).equals("英雄联盟代练"));
+        Net.until("conditions", () -> Net.text(a, R.id.tv_actionbar_title).equals("英雄联盟代练"));
         Net.settle();
         toast(a, R.id.ll_order_cur_dan, "请先选择代练类型");
         toast(a, R.id.btn_sure, "请先完善好相关要求");
@@ -121,12 +114,12 @@ public class PublishTest {
         pick(a, R.id.ll_order_aim_dan, 0);
         Net.settle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("正确的段位"));
-        assertEquals("", text(a, R.id.tv_order_aim_dan));
+        assertEquals("", Net.text(a, R.id.tv_order_aim_dan));
         pick(a, R.id.ll_order_aim_dan, 15);
         quote(a, "70.00", "12");
         point.setText("120");
         assertEquals("", point.getText().toString());
-        assertEquals("0.00元", text(a, R.id.tv_order_standard_price));
+        assertEquals("0.00元", Net.text(a, R.id.tv_order_standard_price));
         pick(a, R.id.ll_order_type, 1);
         pick(a, R.id.ll_order_last_dan, 1);
         pick(a, R.id.ll_order_need_count, 2);
@@ -138,13 +131,13 @@ public class PublishTest {
         pick(a, R.id.ll_order_cur_def, 1);
         quote(a, "24.00", "2");
         Net.click(a.findViewById(R.id.btn_sure));
-        assertEquals("24.00", text(Net.open(PubStandardOrderActivity.class), R.id.ed_pub_order_price));
+        assertEquals("24.00", Net.text(Net.open(PubStandardOrderActivity.class), R.id.ed_pub_order_price));
 
         Net.click(a.findViewById(R.id.tv_actionbar_title));
         ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 1, 1);
-        Net.until("game 2", () -> text(a, R.id.tv_actionbar_title).equals("王者荣耀代练"));
+        Net.until("game 2", () -> Net.text(a, R.id.tv_actionbar_title).equals("王者荣耀代练"));
         Net.settle();
-        assertEquals("", text(a, R.id.tv_order_servers) + text(a, R.id.tv_order_dailian_type));
+        assertEquals("", Net.text(a, R.id.tv_order_servers) + Net.text(a, R.id.tv_order_dailian_type));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_inscription).getVisibility());
         pick(a, R.id.ll_order_servers, 0);
         pick(a, R.id.ll_order_type, 0);
@@ -157,14 +150,10 @@ public class PublishTest {
         toast(a, R.id.btn_sure, "请先完善好相关要求");
         inscription.setText("90");
         Net.click(a.findViewById(R.id.btn_sure));
-        assertEquals("铭文等级90", text(Net.open(PubStandardOrderActivity.class), R.id.tv_pub_rank_type_inscription));
+        assertEquals("铭文等级90", Net.text(Net.open(PubStandardOrderActivity.class), R.id.tv_pub_rank_type_inscription));
         pick(a, R.id.ll_order_type, 1);
         assertEquals("2", next().getStringExtra("game_id"));
         assertTrue(a.isFinishing());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -174,16 +163,16 @@ public class PublishTest {
         Intent intent = new Intent().putExtra("object", quote.toJSONString()).putExtra("game_id", "1")
                 .putExtra("game_name", "英雄联盟").putExtra("server_code", "G1_A1_S1");
         Activity a = Robolectric.buildActivity(PubStandardOrderActivity.class, intent).setup().get();
-        Net.until("requirement", () -> !text(a, R.id.ed_pub_require).isEmpty());
-        assertEquals("65.00", text(a, R.id.ed_pub_order_price));
-        assertEquals("13900000010", text(a, R.id.ed_pub_order_mobile));
+        Net.until("requirement", () -> !Net.text(a, R.id.ed_pub_require).isEmpty());
+        assertEquals("65.00", Net.text(a, R.id.ed_pub_order_price));
+        assertEquals("13900000010", Net.text(a, R.id.ed_pub_order_mobile));
         toast(a, R.id.btn_sure, "请填写游戏账号");
-        type(a, R.id.ed_pub_game_account, "acc1");
-        type(a, R.id.ed_pub_game_pw, "pw1");
-        type(a, R.id.ed_pub_game_actor, "actor");
-        type(a, R.id.ed_pub_order_mobile, "1390000");
+        Net.type(a, R.id.ed_pub_game_account, "acc1");
+        Net.type(a, R.id.ed_pub_game_pw, "pw1");
+        Net.type(a, R.id.ed_pub_game_actor, "actor");
+        Net.type(a, R.id.ed_pub_order_mobile, "1390000");
         toast(a, R.id.btn_sure, "请输入正确的手机号码");
-        type(a, R.id.ed_pub_order_mobile, "13900000010");
+        Net.type(a, R.id.ed_pub_order_mobile, "13900000010");
         Net.click(a.findViewById(R.id.radiobutton_private));
         Dialog groups = ShadowDialog.getLatestDialog();
         assertEquals(2, ((ListView) groups.findViewById(R.id.lv_pub_group)).getCount());
@@ -194,17 +183,17 @@ public class PublishTest {
         Net.click(a.findViewById(R.id.btn_sure));
         Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
         Activity pay = Net.open(PasswordPayActivity.class);
-        type(pay, R.id.ed_new_password_pay, "123456");
-        type(pay, R.id.ed_new_password_again_pay, "123456");
+        Net.type(pay, R.id.ed_new_password_pay, "123456");
+        Net.type(pay, R.id.ed_new_password_again_pay, "123456");
         Net.click(pay.findViewById(R.id.btn_sure_paypw));
         Net.until("pay password", pay::isFinishing);
 
         Net.click(a.findViewById(R.id.btn_sure));
         Dialog warning = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) warning.findViewById(R.id.tv_dialog_content)).getText().toString().contains("65.0"));
+        assertTrue(Net.text(warning, R.id.tv_dialog_content).contains("65.0"));
         Net.click(warning.findViewById(R.id.btn_dialog_confirm));
         Activity charge = Net.open(ChargeActivity.class);
-        type(charge, R.id.ed_charge_num, "100");
+        Net.type(charge, R.id.ed_charge_num, "100");
         Net.click(charge.findViewById(R.id.pay_check_ali));
         PayTask.setTestPaid(true);
         Net.click(charge.findViewById(R.id.btn_sure_charge));
@@ -223,11 +212,11 @@ public class PublishTest {
         assertEquals("pub", list.getIntent().getStringExtra("from_type"));
         View pub = list.getSupportFragmentManager().getFragments().get(1).getView();
         Net.until("my orders", () -> pub.findViewById(R.id.tv_pub_title) != null);
-        assertEquals("[双排] " + quote.getString("order_title"), ((TextView) pub.findViewById(R.id.tv_pub_title)).getText().toString());
+        assertEquals("[双排] " + quote.getString("order_title"), Net.text(pub, R.id.tv_pub_title));
         JSONObject info = Net.call(WebUrl.METHOD_GETINFO).getJSONObject("data");
         assertEquals("35.00 65.00", info.getString("money_available") + " " + info.getString("money_lock"));
         String no = Net.call(WebUrl.METHOD_HALLLIST, "type", "public").getJSONObject("data").getJSONArray("lists").getJSONObject(0).getString("order_no");
-        assertTrue(((TextView) pub.findViewById(R.id.tv_pub_order_no)).getText().toString().endsWith(no));
+        assertTrue(Net.text(pub, R.id.tv_pub_order_no).endsWith(no));
     }
 
     private static final String PAY = EncryptUtils.encrypt("SHA1", "123456");
@@ -245,30 +234,30 @@ public class PublishTest {
     public void freeFormOrderRefusesMissingFieldsAndPublishesTypedOnes() {
         fund("50");
         Activity a = Robolectric.buildActivity(PubOrderActivity.class, new Intent().putExtra("game_id", "3")).setup().get();
-        Net.until("servers", () -> text(a, R.id.tv_actionbar_title).equals("和平精英代练"));
+        Net.until("servers", () -> Net.text(a, R.id.tv_actionbar_title).equals("和平精英代练"));
         toast(a, R.id.btn_sure, "请选择游戏区服");
         Net.click(a.findViewById(R.id.tv_pub_service_code));
         Dialog servers = ShadowDialog.getLatestDialog();
         ((ListView) servers.findViewById(R.id.lv_servers_game)).performItemClick(null, 0, 0);
         ((ListView) servers.findViewById(R.id.lv_servers_area)).performItemClick(null, 1, 0);
         ((ListView) servers.findViewById(R.id.lv_servers_server)).performItemClick(null, 0, 0);
-        assertEquals("安卓微信1区", text(a, R.id.tv_pub_service_code));
+        assertEquals("安卓微信1区", Net.text(a, R.id.tv_pub_service_code));
         toast(a, R.id.btn_sure, "请填写订单标题");
-        type(a, R.id.ed_pub_order_title, "王牌冲刺");
-        type(a, R.id.ed_pub_order_price, "50");
+        Net.type(a, R.id.ed_pub_order_title, "王牌冲刺");
+        Net.type(a, R.id.ed_pub_order_price, "50");
         toast(a, R.id.btn_sure, "请填写代练时限");
-        type(a, R.id.ed_pub_order_hours, "24");
-        type(a, R.id.ed_pub_order_safeprice, "5");
-        type(a, R.id.ed_pub_order_speedprice, "2");
-        type(a, R.id.ed_pub_game_account, "acc3");
-        type(a, R.id.ed_pub_game_pw, "pw3");
-        type(a, R.id.ed_pub_game_actor, "actor3");
+        Net.type(a, R.id.ed_pub_order_hours, "24");
+        Net.type(a, R.id.ed_pub_order_safeprice, "5");
+        Net.type(a, R.id.ed_pub_order_speedprice, "2");
+        Net.type(a, R.id.ed_pub_game_account, "acc3");
+        Net.type(a, R.id.ed_pub_game_pw, "pw3");
+        Net.type(a, R.id.ed_pub_game_actor, "actor3");
         toast(a, R.id.btn_sure, "请填写代练要求");
-        type(a, R.id.ed_pub_require, "上王牌");
-        type(a, R.id.ed_pub_explain, "现在皇冠");
+        Net.type(a, R.id.ed_pub_require, "上王牌");
+        Net.type(a, R.id.ed_pub_explain, "现在皇冠");
         Net.click(a.findViewById(R.id.btn_sure));
         Dialog pwd = ShadowDialog.getLatestDialog();
-        ((EditText) pwd.findViewById(R.id.ed_pub_order_pay_pwd)).setText("123456");
+        Net.type(pwd, R.id.ed_pub_order_pay_pwd, "123456");
         Net.click(pwd.findViewById(R.id.btn_dialog_confirm));
         Net.until("published", a::isFinishing);
         assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
@@ -50,10 +49,6 @@ public class ScreensTest {
         Intent intent = new Intent(app, c);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent started(Activity a, Class<?> c) {
@@ -105,7 +100,7 @@ public class ScreensTest {
         o.onBackPressed();
         assertTrue(o.isFinishing());
         OrderDetailPubActivity d = open(OrderDetailPubActivity.class, "order_no", no);
-        Net.until("detail", () -> "上王者".equals(text(d, R.id.tv_detail_title)));
+        Net.until("detail", () -> "上王者".equals(Net.text(d, R.id.tv_detail_title)));
         Net.click(d.findViewById(R.id.btn_detail_lock));
         Intent lock = started(d, PubLockActivity.class);
         assertEquals(no, lock.getStringExtra("order_no"));
@@ -117,11 +112,11 @@ public class ScreensTest {
         String no = publish("13800000321");
         Net.login("13800000322", "secret1");
         OrderDetailHallActivity d = open(OrderDetailHallActivity.class, "order_no", no, "is_rich", "0", "is_need_rich", "0");
-        Net.until("detail", () -> "上王者".equals(text(d, R.id.tv_detail_title)));
+        Net.until("detail", () -> "上王者".equals(Net.text(d, R.id.tv_detail_title)));
         Net.click(d.findViewById(R.id.btn_detail_take));
         Net.until("taken", d::isFinishing);
         OrderDetailSdActivity sd = Robolectric.buildActivity(OrderDetailSdActivity.class, started(d, OrderDetailSdActivity.class)).setup().get();
-        Net.until("taken detail", () -> text(sd, R.id.tv_detail_status).endsWith("代练中"));
+        Net.until("taken detail", () -> Net.text(sd, R.id.tv_detail_status).endsWith("代练中"));
     }
 
     @Test
