@@ -108,10 +108,6 @@ public class FundTest {
         return null;
     }
 
-    private static void untilToast(String s) {
-        Net.until("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void overviewShowsMoneyFromAccountInfoAndOpensTheRecordLists() {
         paidCharge("30");
@@ -215,11 +211,11 @@ public class FundTest {
         Net.type(a, R.id.ed_charge_num, "12.345");
         assertEquals("12.34", Net.text(a, R.id.ed_charge_num));
         Net.click(a.findViewById(R.id.btn_sure_charge));
-        untilToast("支付失败");
+        Net.toast("支付失败");
         assertEquals("0.00", user().getString("money_available"));
         PayTask.setTestPaid(true);
         Net.click(a.findViewById(R.id.btn_sure_charge));
-        untilToast("充值成功");
+        Net.toast("充值成功");
         assertTrue(a.isFinishing());
         assertEquals("12.34", user().getString("money_available"));
         JSONArray charges = records(WebUrl.METHOD_CHARGE);
@@ -298,7 +294,7 @@ public class FundTest {
             Net.type(a, R.id.ed_withdrow_num, t[0]);
             Net.type(a, R.id.ed_password_pay, t[1]);
             Net.click(sure);
-            untilToast(t[2]);
+            Net.toast(t[2]);
         }
         assertTrue(a.isFinishing());
         JSONObject u = user();
@@ -359,7 +355,7 @@ public class FundTest {
         assertEquals("支付宝账户输入不一致，请检查后重新输入", ShadowToast.getTextOfLatestToast());
         Net.type(add, R.id.ed_account_again, "zs@mail.cn");
         Net.click(add.findViewById(R.id.btn_sure_account));
-        untilToast("添加成功");
+        Net.toast("添加成功");
         assertTrue(add.isFinishing());
         c.pause().stop().restart().start().resume();
         ListView lv = a.findViewById(R.id.lv_account_manager);
@@ -371,12 +367,12 @@ public class FundTest {
         assertEquals("zs@mail.cn", Net.text(edit, R.id.ed_account));
         Net.type(edit, R.id.ed_account, "13900000014");
         Net.click(edit.findViewById(R.id.btn_sure_account));
-        untilToast("修改成功");
+        Net.toast("修改成功");
         assertTrue(edit.isFinishing());
         assertEquals("13900000014", Net.call(WebUrl.METHOD_BANK_LIST).getJSONArray("data").getJSONObject(0).getString("bank_account"));
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         Net.click(shown(EditAccountDialog.class).findViewById(R.id.tv_delete_account));
-        untilToast("删除成功");
+        Net.toast("删除成功");
         Net.until("reloaded", () -> lv.getAdapter().getCount() == 0);
     }
 

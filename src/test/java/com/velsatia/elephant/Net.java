@@ -23,6 +23,7 @@ import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the replacement API server, waiting for replies on the paused main looper, recording handlers. */
+/**
+ * Test helpers: the replacement API server and posts to it, registering and logging in, opening screens and reading their
+ * views, waiting for replies and toasts on the paused main looper, recording handlers.
+ */
 public final class Net {
 
     private Net() {
@@ -148,6 +152,12 @@ public final class Net {
 
     public static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** Waits until the latest toast is this text, then clears the toasts so the next wait needs a new one. */
+    public static void toast(String expected) {
+        until("toast " + expected, () -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
     }
 
     /** Runs the main looper until the condition holds (replies come from worker threads). */

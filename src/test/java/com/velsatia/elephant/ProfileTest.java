@@ -100,11 +100,6 @@ public class ProfileTest {
         for (String key : keys) server.setPermission(MOBILE, key, allowed);
     }
 
-    private static void toast(String expected) {
-        Net.until(expected, () -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
-    }
-
     private static String get(String url, String charset) throws Exception {
         try (Scanner s = new Scanner(new URL(url).openStream(), charset)) {
             return s.useDelimiter("\\A").next();
@@ -164,7 +159,7 @@ public class ProfileTest {
         Net.until("avatar", () -> head.getDrawable() instanceof GlideDrawable);
         for (int id : new int[]{R.id.ll_money, R.id.ll_money_left, R.id.ll_money_freeze, R.id.ll_my}) {
             tap(main, id);
-            toast(NO_RIGHT);
+            Net.toast(NO_RIGHT);
             assertNull(Net.next());
         }
         tap(main, R.id.ll_setup);
@@ -177,11 +172,11 @@ public class ProfileTest {
         tap(main, R.id.ll_my);
         InfoSetActivity info = Net.open(InfoSetActivity.class);
         tap(info, R.id.rl_phoneNumber);
-        toast(NO_RIGHT);
+        Net.toast(NO_RIGHT);
         tap(setup, R.id.rl_payPassword);
-        toast(NO_RIGHT);
+        Net.toast(NO_RIGHT);
         tap(setup, R.id.rl_bindphone);
-        toast(NO_RIGHT);
+        Net.toast(NO_RIGHT);
         assertNull(Net.next());
     }
 
@@ -190,7 +185,7 @@ public class ProfileTest {
         MainActivity main = myTab();
         assertEquals(View.GONE, main.findViewById(R.id.im_update).getVisibility());
         tap(main, R.id.rl_update);
-        toast("当前版本5.0.0,已经是最新版本了哟");
+        Net.toast("当前版本5.0.0,已经是最新版本了哟");
         server.setVersion("5.0.10", "修复问题");
         main = myTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.im_update).getVisibility());
@@ -228,7 +223,7 @@ public class ProfileTest {
         tap(a, R.id.rl_nackName);
         NicknameSetActivity nick = Net.open(NicknameSetActivity.class);
         enter(nick, R.id.ed_nickName, " ", R.id.btn_sure_nickname);
-        toast("请输入昵称");
+        Net.toast("请输入昵称");
         enter(nick, R.id.ed_nickName, "大象", R.id.btn_sure_nickname);
         Net.until("nickname", nick::isFinishing);
         tap(a, R.id.rl_signature);
@@ -239,7 +234,7 @@ public class ProfileTest {
         QQSetActivity qq = Net.open(QQSetActivity.class);
         for (String bad : new String[]{"1234", "12a456"}) {
             enter(qq, R.id.ed_qq, bad, R.id.btn_sure_qq);
-            toast("请输入正确的QQ号码");
+            Net.toast("请输入正确的QQ号码");
         }
         enter(qq, R.id.ed_qq, "123456789", R.id.btn_sure_qq);
         Net.until("qq", qq::isFinishing);
@@ -248,7 +243,7 @@ public class ProfileTest {
         assertEquals("123456789", Net.text(a, R.id.tv_QQ));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.toright3).getVisibility());
         tap(a, R.id.rl_nackName);
-        toast("昵称只能修改一次");
+        Net.toast("昵称只能修改一次");
         assertNull(Net.next());
         assertEquals("昵称只能修改一次", Net.call(WebUrl.METHOD_CHANGEINFO, "field", "nick_name", "nick_name", "小象").getString("message"));
 
@@ -270,7 +265,7 @@ public class ProfileTest {
             ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
             tap(clip, R.id.btn_clip_sure);
             sa.receiveResult(clipIntent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-            toast("头像修改成功");
+            Net.toast("头像修改成功");
             Net.until("avatar", () -> !LxStorageUtils.getUserInfo(app, "head_pic").equals(before));
             byte[] clipped = Files.readAllBytes(new File(shadowOf(clip).getResultIntent().getData().getPath()).toPath());
             assertEquals(new String(clipped, "ISO-8859-1"), get(LxStorageUtils.getUserInfo(app, "head_pic"), "ISO-8859-1"));
@@ -299,12 +294,12 @@ public class ProfileTest {
         assertEquals("张三", Net.text(a, R.id.tv_real_name));
         assertEquals("110101199003071233", Net.text(a, R.id.tv_real_card));
         tap(a, R.id.ll_realName_status);
-        toast("实名认证已通过");
+        Net.toast("实名认证已通过");
         Net.login("13700000002", "secret1");
         realName("李四", "110101900307123");
         again(c, "wait", () -> Net.text(a, R.id.tv_real_status).equals("审核中"));
         tap(a, R.id.ll_realName_status);
-        toast("实名认证审核中,请耐心等待");
+        Net.toast("实名认证审核中,请耐心等待");
         assertNull(Net.next());
     }
 
@@ -325,24 +320,24 @@ public class ProfileTest {
         SetupActivity setup = c.get();
         assertEquals(View.VISIBLE, setup.findViewById(R.id.tv_payPW).getVisibility());
         payPassword(setup, null, "", "");
-        toast("请输入新的支付密码");
+        Net.toast("请输入新的支付密码");
         payPassword(setup, null, "123456", "123457");
-        toast("两次输入的支付密码不一致");
+        Net.toast("两次输入的支付密码不一致");
         Net.until("set", payPassword(setup, null, "123456", "123456")::isFinishing);
         again(c, "hint gone", () -> setup.findViewById(R.id.tv_payPW).getVisibility() == View.GONE);
         payPassword(setup, "000000", "654321", "654321");
-        toast("原支付密码错误");
+        Net.toast("原支付密码错误");
         Net.until("changed", payPassword(setup, "123456", "654321", "654321")::isFinishing);
 
         tap(payPassword(setup, "", "", ""), R.id.tv_forget_pay_pw);
         ResetPayPWActivity r = Net.open(ResetPayPWActivity.class);
         tap(r, R.id.tv_getVerification);
-        toast(SENT);
+        Net.toast(SENT);
         Net.type(r, R.id.ed_new_password, "111111");
         enter(r, R.id.ed_new_password_again, "111111", R.id.btn_sure);
-        toast("请输入验证码");
+        Net.toast("请输入验证码");
         enter(r, R.id.ed_code, "0000000", R.id.btn_sure);
-        toast("验证码错误或已过期");
+        Net.toast("验证码错误或已过期");
         enter(r, R.id.ed_code, server.lastCode(MOBILE), R.id.btn_sure);
         Net.until("reset", r::isFinishing);
         Net.until("changed after reset", payPassword(setup, "111111", "222222", "222222")::isFinishing);
@@ -357,18 +352,18 @@ public class ProfileTest {
         tap(info, R.id.rl_phoneNumber);
         UnBindMobileActivity u = Net.open(UnBindMobileActivity.class);
         tap(u, R.id.tv_countdown);
-        toast(SENT);
+        Net.toast(SENT);
         enter(u, R.id.ed_code, "0000000", R.id.btn_sure);
-        toast("验证码错误或已过期");
+        Net.toast("验证码错误或已过期");
         enter(u, R.id.ed_code, server.lastCode(MOBILE), R.id.btn_sure);
         Net.until("unbind checked", u::isFinishing);
         BindMobileActivity b = Net.open(BindMobileActivity.class);
         enter(b, R.id.ed_mobile, MOBILE, R.id.tv_countdown);
-        toast("该手机号已被注册");
+        Net.toast("该手机号已被注册");
         enter(b, R.id.ed_mobile, "13700000009", R.id.tv_countdown);
-        toast(SENT);
+        Net.toast(SENT);
         enter(b, R.id.ed_code, "0000000", R.id.btn_sure);
-        toast("验证码错误或已过期");
+        Net.toast("验证码错误或已过期");
         enter(b, R.id.ed_code, server.lastCode("13700000009"), R.id.btn_sure);
         Net.until("bound", b::isFinishing);
         again(c, "new mobile", () -> Net.text(info, R.id.tv_phoenNumber).equals("13700000009"));
@@ -380,9 +375,9 @@ public class ProfileTest {
         tap(myTab(), R.id.ll_feedback);
         FeedbackActivity f = Net.open(FeedbackActivity.class);
         enter(f, R.id.ed_feedback, "  ", R.id.btn_feedback_submit);
-        toast("请输入您的意见或建议");
+        Net.toast("请输入您的意见或建议");
         enter(f, R.id.ed_feedback, "希望增加夜间模式", R.id.btn_feedback_submit);
-        toast("感谢您的反馈，我们会尽快处理");
+        Net.toast("感谢您的反馈，我们会尽快处理");
         assertTrue(f.isFinishing());
     }
 }
