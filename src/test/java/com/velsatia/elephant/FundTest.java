@@ -24,7 +24,6 @@ import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.my.fundmanage.*;
 import com.velsatia.elephant.ui.my.setUp.PasswordPayActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.LxUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
@@ -60,7 +59,6 @@ public class FundTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
-        ClickUtils.isFastClick(); // its last click may carry an earlier test's clock
         Net.login("13900000014", "pw1234");
     }
 
@@ -357,7 +355,7 @@ public class FundTest {
         Net.click(add.findViewById(R.id.btn_sure_account));
         Net.toast("添加成功");
         assertTrue(add.isFinishing());
-        c.pause().stop().restart().start().resume();
+        c.pause().stop().restart().resume();
         ListView lv = a.findViewById(R.id.lv_account_manager);
         Net.until("listed", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
