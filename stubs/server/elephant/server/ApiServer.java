@@ -7,7 +7,7 @@
  * Tests:  reset() clears users, orders and money; lastCode(mobile) is the last verification code made for a mobile
  *         (there is no SMS gateway: codes are logged and kept); setPermission / setVersion / setRichForAll are the operator's switches.
  *
- * Row fields of the lists (as agreed with the adapters and screens, /work/tools/rowfields.md; ids, counts and flags are
+ * Row fields of the lists (as the adapters and screens read them; ids, counts and flags are
  * numbers, money "12.50", times "yyyy-MM-dd HH:mm:ss"):
  *   orders (home/hall, publisher/my, soldier/my data.lists[]; order/detail data): id, order_no, title, order_title,
  *     game_id, game_name, server_code, server_title, game_area, type, dan_start, dan_end, price, order_price,

@@ -179,12 +179,15 @@ final class FundApi {
         return ok("订单已创建", data);
     }
 
-    /** Confirms the user's pending charge named in result (its order_no), else the latest pending one of that type. */
+    /**
+     * Confirms the user's pending charge named in result (its order_no), else the latest pending one of that type; an
+     * Alipay check only on the paid answer, resultStatus={9000}.
+     */
     private Object chargeCheck(ApiServer.Req r) {
         Store.User u = r.need();
         String type = r.str("type"), result = r.str("result");
         String wanted = "alipay".equals(type) ? "alipay" : "wx_app";
-        r.refuse(result.contains("resultStatus") && !result.contains("9000"), "支付未完成");
+        r.refuse("alipay".equals(type) ? !result.contains("resultStatus={9000}") : result.contains("resultStatus") && !result.contains("9000"), "支付未完成");
         JSONObject found = null;
         for (JSONObject c : s.charges) {
             if (c.getIntValue("user_id") != u.id || !"wait".equals(c.getString("status"))) continue;

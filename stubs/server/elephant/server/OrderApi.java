@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -336,9 +337,10 @@ final class OrderApi {
         return ok("获取成功", out);
     }
 
-    /** Public orders, and group orders whose publisher's group holds the user. */
+    /** Public orders, and group orders one of whose publisher's groups (ids joined by ",") holds the user. */
     private boolean visible(Store.Order o, Store.User u) {
-        return "public".equals(o.publishType) || (u != null && (o.publisherId == u.id || member(s.user(o.publisherId), u, o.publishValue)));
+        return "public".equals(o.publishType) || (u != null && (o.publisherId == u.id
+                || Arrays.stream(o.publishValue.split(",")).anyMatch(id -> member(s.user(o.publisherId), u, id))));
     }
 
     // ------------------------------------------------------------------ publishing
@@ -369,7 +371,7 @@ final class OrderApi {
         r.refuse(!r.str("validate_mobile").isEmpty() && !AccountApi.isMobile(r.str("validate_mobile")), "请输入正确的验证手机");
         String publishType = r.str("publish_type").isEmpty() ? "public" : r.str("publish_type");
         r.refuse(!"public".equals(publishType) && !"group".equals(publishType), "发单类型不正确");
-        r.refuse("group".equals(publishType) && group(r.str("publish_value")) == null, "私有发单，请选择指定接单人");
+        r.refuse("group".equals(publishType) && Arrays.stream(r.str("publish_value").split(",")).anyMatch(id -> group(id) == null), "私有发单，请选择指定接单人");
         AccountApi.checkPayPwd(r, u);
         r.refuse(u.avail < price, "余额不足，请先充值");
 
@@ -409,7 +411,7 @@ final class OrderApi {
         o.pubLock = s.freeze(u, price, "发布订单 " + o.no, o.no);
         s.orders.put(o.id, o);
         u.lastOrderId = o.id;
-        s.event("publish", u, o, u.nickname + " 发布了订单");
+        s.event("publish", u, o, "发布了订单");
         JSONObject data = new JSONObject();
         data.put("order_no", o.no);
         return ok("发布成功", data);
@@ -632,7 +634,7 @@ final class OrderApi {
         o.status = "ing";
         o.takenAt = System.currentTimeMillis();
         u.lastOrderId = o.id;
-        s.event("handle", u, o, u.nickname + " 接手了订单");
+        s.event("handle", u, o, "接手了订单");
         PromoApi.onTaken(s, o);
         data.put("money_available", Store.money(u.avail));
         return ok("接单成功", data);

@@ -223,9 +223,13 @@ public class FundTest {
 
     @Test
     public void chargeCheckCreditsOnlyAPaidAnswerAndOnlyOnce() {
-        String param = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "5", "type", "alipay").getJSONObject("data").getString("param");
+        JSONObject charge = Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "5", "type", "alipay").getJSONObject("data");
+        String param = charge.getString("param");
         String[] check = {"type", "alipay", "result", new PayTask(null).pay(param, true)};
-        assertNotEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));
+        for (String unpaid : new String[]{check[3], charge.getString("order_no"), ""}) {
+            assertNotEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", unpaid).getInteger("status"));
+        }
+        assertEquals("0.00", user().getString("money_available"));
         PayTask.setTestPaid(true);
         check[3] = new PayTask(null).pay(param, true);
         assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, check).getInteger("status"));

@@ -16,12 +16,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.bean.HallListBean;
 import com.velsatia.elephant.bean.ServiceBean;
+import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
 import com.velsatia.elephant.ui.main.*;
+import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.ui.pub.PubLockActivity;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
@@ -55,6 +58,7 @@ public class HallTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
+        Constants.IS_HALL_START = false; // an earlier test's login leaves the hall's one-shot reload set
     }
 
     @After
@@ -74,8 +78,9 @@ public class HallTest {
     }
 
     private void charge(String token) {
-        String no = Net.callAs(token, WebUrl.METHOD_BANK_CHARGE, "amount", "5000", "type", "alipay").getJSONObject("data").getString("order_no");
-        assertEquals(0, status(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no));
+        Net.callAs(token, WebUrl.METHOD_BANK_CHARGE, "amount", "5000", "type", "alipay");
+        PayTask.setTestPaid(true);
+        assertEquals(0, status(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)));
     }
 
     /** A user who may publish: pay password set, 5000 charged. */
@@ -185,6 +190,8 @@ public class HallTest {
         assertEquals(banner.getString("url"), web.getStringExtra("url"));
         assertEquals(banner.getString("title"), web.getStringExtra("title"));
         assertEquals("5", rows(home, R.id.plv_message));
+        ListView feed = Net.list(home, R.id.plv_message);
+        assertEquals("u**1 发布了订单", Net.text(feed.getAdapter().getView(1, null, feed), R.id.tv_msg_content));
         pull(home, R.id.plv_message, false, "7+end");
         pull(home, R.id.plv_message, true, "5");
         Net.until("auto-scroll", () -> Net.list(home, R.id.plv_message).getSelectedItemPosition() == 3);
@@ -350,9 +357,15 @@ public class HallTest {
         String wz = publish(pub, "wzry", "30", "server_code", "G2_A1_S1");
         take(sd, wz);
         Net.callAs(pub, WebUrl.METHOD_PUB_OVER_ORDER, "order_no", wz);
-        Net.loginAs(sd);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Net.type(login, R.id.ed_userName, "13700000032");
+        Net.type(login, R.id.ed_password, "pw1234");
+        Net.click(login.findViewById(R.id.btn_login));
+        Net.until("login", login::isFinishing);
         View v = tab(Robolectric.buildActivity(OrderActivity.class).setup().get(), 0);
         Net.until("taken", () -> rows(v).equals("15"));
+        Net.settle();
+        assertEquals("15", rows(v));
         pull(v, R.id.plv_order, false, "16+end");
         chip(v, 3);
         assertEquals("1+end", rows(v));
@@ -421,10 +434,18 @@ public class HallTest {
         String open = publish(pub, "open", "20"), worked = publish(pub, "worked", "20");
         take(sd, worked);
         publish(pub, "group", "20", "publish_type", "group", "publish_value", "1");
+        String both = publish(pub, "both", "20", "publish_type", "group", "publish_value", "1,2");
+        Net.call(WebUrl.METHOD_SENDCODE, "mobile", "13700000054", "type", "register");
+        String invitee = Net.ok(Net.call(WebUrl.METHOD_REGISTER, "mobile", "13700000054", "password", "pw1234", "password_confirmation", "pw1234",
+                "captcha", server.lastCode("13700000054"), "invite", Net.callAs(pub, WebUrl.METHOD_GETINFO).getJSONObject("data").getString("invite_code")))
+                .getJSONObject("data").getString("token");
         String locked = publish(other, "locked", "20");
         assertEquals(10001, status(null, WebUrl.METHOD_HALLLIST, "type", "private"));
-        assertEquals("group", titles(sd, "type", "private"));
+        assertEquals("both group", titles(sd, "type", "private"));
+        assertEquals("both", titles(invitee, "type", "private"));
         assertEquals("", titles(other, "type", "private"));
+        assertEquals(1, status(other, WebUrl.METHOD_HANDLE, "order_no", both));
+        take(invitee, both);
         assertEquals("locked open", titles(null));
 
         assertEquals(1, status(other, WebUrl.METHOD_PUB_LOCK, "order_no", locked, "reason", ""));

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
 import com.velsatia.elephant.network.LxRequest;
@@ -82,8 +83,9 @@ public class PromoTest {
     }
 
     private String publish(String token, String price) {
-        String no = ok(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay").getJSONObject("data").getString("order_no");
-        ok(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", no);
+        ok(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay");
+        PayTask.setTestPaid(true);
+        ok(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true));
         return ok(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", "G1_A1_S1",
                 "safe_money", "0", "speed_money", "0", "order_hours", "10", "pay_pwd", "pp", "game_account", "a", "game_pwd", "p",
                 "game_actor", "r", "order_content", "c", "order_mobile", "13700000000").getJSONObject("data").getString("order_no");

@@ -88,6 +88,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 		page = 1;
 		// The first request goes out before cached system info fills the status chips, so it uses
 		// an empty status filter.
+		Constants.IS_ORDER_START = false;
 		getOrderList();
 
 		String str_system_info = LxStorageUtils.getSystemInfo(getContext(), "all",  handler, 1);
