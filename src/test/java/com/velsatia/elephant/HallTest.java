@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.bean.HallListBean;
 import com.velsatia.elephant.bean.ServiceBean;
 import com.velsatia.elephant.constains.Constants;
@@ -77,17 +76,11 @@ public class HallTest {
         return token;
     }
 
-    private void charge(String token) {
-        Net.callAs(token, WebUrl.METHOD_BANK_CHARGE, "amount", "5000", "type", "alipay");
-        PayTask.setTestPaid(true);
-        assertEquals(0, status(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)));
-    }
-
     /** A user who may publish: pay password set, 5000 charged. */
     private String publisher(String mobile) {
         String token = user(mobile);
         Net.callAs(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
-        charge(token);
+        Net.charge(token, "5000");
         return token;
     }
 
@@ -323,7 +316,7 @@ public class HallTest {
         Net.click(detail.findViewById(R.id.btn_detail_take));
         Net.settle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("余额不足"));
-        charge(sd);
+        Net.charge(sd, "5000");
         Net.click(detail.findViewById(R.id.btn_detail_take));
         Net.until("taken", detail::isFinishing);
         next("OrderDetailSdActivity");
@@ -435,10 +428,7 @@ public class HallTest {
         take(sd, worked);
         publish(pub, "group", "20", "publish_type", "group", "publish_value", "1");
         String both = publish(pub, "both", "20", "publish_type", "group", "publish_value", "1,2");
-        Net.call(WebUrl.METHOD_SENDCODE, "mobile", "13700000054", "type", "register");
-        String invitee = Net.ok(Net.call(WebUrl.METHOD_REGISTER, "mobile", "13700000054", "password", "pw1234", "password_confirmation", "pw1234",
-                "captcha", server.lastCode("13700000054"), "invite", Net.callAs(pub, WebUrl.METHOD_GETINFO).getJSONObject("data").getString("invite_code")))
-                .getJSONObject("data").getString("token");
+        String invitee = Net.register("13700000054", "pw1234", Net.callAs(pub, WebUrl.METHOD_GETINFO).getJSONObject("data").getString("invite_code")).getString("token");
         String locked = publish(other, "locked", "20");
         assertEquals(10001, status(null, WebUrl.METHOD_HALLLIST, "type", "private"));
         assertEquals("both group", titles(sd, "type", "private"));

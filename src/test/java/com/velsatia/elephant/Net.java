@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.MainActivity;
@@ -75,6 +76,11 @@ public final class Net {
 
     /** Registers through LxRequest as LoginActivity does (code, then register) and returns the reply's user. */
     public static JSONObject register(String mobile, String password) {
+        return register(mobile, password, "");
+    }
+
+    /** Registers with another user's invite code (empty: none) and returns the reply's user. */
+    public static JSONObject register(String mobile, String password, String invite) {
         Application app = RuntimeEnvironment.getApplication();
         Recorder h = new Recorder();
         LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
@@ -86,6 +92,7 @@ public final class Net {
         map.put("captcha", ApiServer.startFromSetting().lastCode(mobile));
         map.put("platform", "android");
         map.put("device_id", LxUtils.getAndroidId(app));
+        map.put("invite", invite);
         LxRequest.getInstance().request(app, WebUrl.METHOD_REGISTER, map, h, 6, false, "", false);
         return ok(h.reply(2151)).getJSONObject("data");
     }
@@ -95,6 +102,13 @@ public final class Net {
         JSONObject user = register(mobile, password);
         LxStorageUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** Charges this amount by Alipay (token null: the saved login's) and checks it with PayTask's paid answer, as ChargeActivity does. */
+    public static void charge(String token, String amount) {
+        ok(callAs(token, WebUrl.METHOD_BANK_CHARGE, "amount", amount, "type", "alipay"));
+        PayTask.setTestPaid(true);
+        ok(callAs(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)));
     }
 
     /** Saves the user of this token, as account info gives it (status 0), as the app's login. */

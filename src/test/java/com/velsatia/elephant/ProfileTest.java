@@ -12,7 +12,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
@@ -135,9 +134,7 @@ public class ProfileTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(app).getNextStartedActivity().getDataString());
 
         Net.login(MOBILE, "secret1");
-        Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "12.50", "type", "alipay");
-        PayTask.setTestPaid(true);
-        assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)).getInteger("status"));
+        Net.charge(null, "12.50");
         main = myTab();
         assertEquals("用户0001", Net.text(main, R.id.tv_userName));
         assertTrue(Net.text(main, R.id.tv_account_name).startsWith("用户名: user"));

@@ -15,10 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
-import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.my.GoldenActivity;
 import com.velsatia.elephant.ui.my.activity.ActivityActivity;
@@ -65,11 +63,7 @@ public class PromoTest {
 
     /** A new user registered with this invite code, registration info and pay password done; returns the token. */
     private String user(String mobile, String invite) {
-        Net.Recorder h = new Net.Recorder();
-        LxRequest.getInstance().getCodeRequest(app, mobile, "", "register", h, 5);
-        h.reply(2150);
-        String token = ok(null, WebUrl.METHOD_REGISTER, "mobile", mobile, "password", "pw1234", "password_confirmation", "pw1234",
-                "captcha", server.lastCode(mobile), "invite", invite).getJSONObject("data").getString("token");
+        String token = Net.register(mobile, "pw1234", invite).getString("token");
         ok(token, WebUrl.METHOD_REGISTER_INFO, "nickname", "n" + mobile.substring(8), "type", "base64");
         ok(token, WebUrl.METHOD_SETPAYPW, "password", "pp", "password_confirmation", "pp");
         return token;
@@ -83,9 +77,7 @@ public class PromoTest {
     }
 
     private String publish(String token, String price) {
-        ok(token, WebUrl.METHOD_BANK_CHARGE, "amount", price, "type", "alipay");
-        PayTask.setTestPaid(true);
-        ok(token, WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true));
+        Net.charge(token, price);
         return ok(token, WebUrl.METHOD_PUB_ORDER, "order_title", "上分", "order_price", price, "server_code", "G1_A1_S1",
                 "safe_money", "0", "speed_money", "0", "order_hours", "10", "pay_pwd", "pp", "game_account", "a", "game_pwd", "p",
                 "game_actor", "r", "order_content", "c", "order_mobile", "13700000000").getJSONObject("data").getString("order_no");

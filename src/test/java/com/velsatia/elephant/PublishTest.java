@@ -224,9 +224,7 @@ public class PublishTest {
     /** Sets the pay password and charges through the app's requests and the PayTask stand-in; refreshes the saved user. */
     private void fund(String amount) {
         Net.call(WebUrl.METHOD_SETPAYPW, "password", PAY, "password_confirmation", PAY, "pwd_type", "sha1");
-        Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", amount, "type", "alipay");
-        PayTask.setTestPaid(true);
-        assertEquals(0, (int) Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true)).getInteger("status"));
+        Net.charge(null, amount);
         LxStorageUtils.saveUserInfo(app, Net.call(WebUrl.METHOD_GETINFO).getJSONObject("data"));
     }
 

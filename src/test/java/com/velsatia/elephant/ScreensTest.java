@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 
-import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.ui.GuideActivity;
 import com.velsatia.elephant.ui.MainActivity;
@@ -67,9 +66,7 @@ public class ScreensTest {
     private String publish(String mobile) {
         Net.login(mobile, "secret1");
         Net.call(WebUrl.METHOD_SETPAYPW, "password", "p", "password_confirmation", "p");
-        Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "50", "type", "alipay");
-        PayTask.setTestPaid(true);
-        Net.call(WebUrl.METHOD_CHARGE_CHECK, "type", "alipay", "result", new PayTask(null).pay("", true));
+        Net.charge(null, "50");
         return Net.call(WebUrl.METHOD_PUB_ORDER, "order_title", "上王者", "server_code", "G1_A1_S1", "order_price", "30",
                 "safe_money", "0", "speed_money", "0", "order_hours", "24", "pay_pwd", "p", "game_account", "a", "game_pwd", "p",
                 "game_actor", "a", "order_content", "快", "order_mobile", mobile).getJSONObject("data").getString("order_no");
