@@ -116,6 +116,10 @@ public class PublishTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("正确的段位"));
         assertEquals("", Net.text(a, R.id.tv_order_aim_dan));
         pick(a, R.id.ll_order_aim_dan, 15);
+        point.setText("");
+        Net.settle();
+        assertEquals("0.00元", Net.text(a, R.id.tv_order_standard_price));
+        point.setText("50");
         quote(a, "70.00", "12");
         point.setText("120");
         assertEquals("", point.getText().toString());
@@ -132,6 +136,9 @@ public class PublishTest {
         quote(a, "24.00", "2");
         Net.click(a.findViewById(R.id.btn_sure));
         assertEquals("24.00", Net.text(Net.open(PubStandardOrderActivity.class), R.id.ed_pub_order_price));
+        pick(a, R.id.ll_order_cur_dan, 0, 3);
+        Net.settle();
+        toast(a, R.id.btn_sure, "请先完善好相关要求");
 
         Net.click(a.findViewById(R.id.tv_actionbar_title));
         ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 1, 1);

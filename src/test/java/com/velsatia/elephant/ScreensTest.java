@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.ui.GuideActivity;
 import com.velsatia.elephant.ui.MainActivity;
+import com.velsatia.elephant.ui.WelcomeActivity;
+import com.velsatia.elephant.utils.SharedPreferencesUtil;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
 import com.velsatia.elephant.ui.hall.OrderDetailSdActivity;
 import com.velsatia.elephant.ui.main.FragmentHall;
@@ -79,6 +81,10 @@ public class ScreensTest {
 
     @Test
     public void guideOpensMainWhoseTagPicksTheTab() {
+        SharedPreferencesUtil.setPrefBoolean(app, "isFirstInToApp_5.0.0", false);
+        WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Net.until("splash", w::isFinishing);
+        started(w, MainActivity.class);
         GuideActivity g = open(GuideActivity.class);
         Net.click(g.findViewById(R.id.btn_guide_start));
         started(g, MainActivity.class);

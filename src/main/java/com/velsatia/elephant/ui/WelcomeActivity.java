@@ -29,6 +29,7 @@ import java.util.TimerTask;
 public class WelcomeActivity extends BaseFullActivity {
     private ImageView im_start;
     private boolean isFirstInToApp = true;
+    private final Timer timer = new Timer();
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -93,7 +94,7 @@ public class WelcomeActivity extends BaseFullActivity {
      */
     private void initState() {
         //使用Timer : 2秒后执行TimeTask
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // A missing key counts as first launch, so renaming the key shows the guide again
@@ -113,8 +114,15 @@ public class WelcomeActivity extends BaseFullActivity {
                     startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                     //加入跳转动画
                     overridePendingTransition(R.anim.enter_from_right, R.anim.out_to_left);
+                    finish();
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -583,6 +583,11 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                 dan_start = "";
                 dan_end = "";
                 kf_rate = "";
+                price_start_temp = "";
+                price_end_temp = "";
+                dan_start_temp = "";
+                dan_end_temp = "";
+                kf_rate_temp = "";
                 input_order_type = "";
                 order = "";
                 // Puts the default sort title back on the third tab, since the sort choice is
@@ -712,6 +717,8 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                         list_dan_info.addAll(obj_grade.getJSONArray("data"));
                         dan_start = "";
                         dan_end = "";
+                        dan_start_temp = "";
+                        dan_end_temp = "";
                         adapter_dan_start.setSeclection(-1);
                         adapter_dan_end.setSeclection(-1);
                     }
@@ -729,6 +736,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                         list_serviceName_origin.clear();
                         JSONArray data = obj_serverCode.getJSONArray("data");
                         list_serviceName_origin.addAll(data);
+                        myadapter_lv1.notifyDataSetChanged();
 
                         LxStorageUtils.saveGameServerInfo(getContext(), data);
 
@@ -806,6 +814,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                         break;
                     } else {
                         ToastUtils.toastShort(message);
+                        plv_hall.onRefreshComplete();
                     }
                     break;
                 // Same paging rules as the 2149 case, but the message carries the order list

@@ -555,6 +555,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         scrollView.smoothScrollTo(0, scrollview_Y);
                     } else {
                         ToastUtils.toastShort(message);
+                        plv_message.onRefreshComplete();
                     }
                     break;
                 case 2147:

@@ -265,6 +265,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
                         LxUtils.setImage(getContext(), object_info.getString("head_pic"), im_head);
                         String nickname = object_info.getString("nickname");
                         if (StringUtil.isNull(nickname)) {
+                            tv_userName.setText("");
                             tv_userName.setVisibility(View.GONE);
                         } else {
                             tv_userName.setText(nickname);

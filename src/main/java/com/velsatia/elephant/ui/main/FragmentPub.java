@@ -169,8 +169,10 @@ public class FragmentPub extends Fragment implements View.OnClickListener {
 						list_pub.clear();
 						adapter.notifyDataSetChanged();
 						LxStorageUtils.cleanMySave(getContext());//清除用户信息
+						plv_pub_list.onRefreshComplete();
 					} else {
 						ToastUtils.toastShort(message);
+						plv_pub_list.onRefreshComplete();
 					}
 					break;
 				case 2146://系统信息

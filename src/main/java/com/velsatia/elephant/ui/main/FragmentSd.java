@@ -118,7 +118,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 					break;
 				case 2148://获取订单列表
 					JSONObject ob_order = (JSONObject) msg.obj;
-					// A non-zero status leaves the list unchanged and shows no message.
+					// A non-zero status leaves the list unchanged, shows no message and ends the refresh.
 					if(ob_order.getInteger("status")==0){
 						JSONArray sdLists = new JSONArray();
 						try {
@@ -152,6 +152,8 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 							list_hallList.addAll(sdLists);
 						}
 						adapter.notifyDataSetChanged();
+						plv_order.onRefreshComplete();
+					} else {
 						plv_order.onRefreshComplete();
 					}
 					break;
@@ -304,9 +306,8 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 			getOrderList();//刷新
 			Constants.IS_ORDER_START = false;
 		}
-		// page is not reset here, so this requests the page after the last one loaded and appends
-		// it.
 		if (Constants.IS_GOTO_MSG_REFRESH) {
+			page = 1;
 			getOrderList();//刷新
 			Constants.IS_GOTO_MSG_REFRESH = false;
 		}

@@ -102,6 +102,8 @@ public class StandardOrderActivity extends BaseActivity {
 
     private PopupListView popup_game;
     private JSONObject object_order_info;
+    /** The params of the price request whose reply may set the quote; null after a reset. */
+    private Map<String, String> map_quote;
 
     private JSONArray list_game = new JSONArray();
     private JSONArray list_server = new JSONArray();
@@ -353,7 +355,7 @@ public class StandardOrderActivity extends BaseActivity {
     }
 
     /**
-     * Clears only the win and loss counts; the quote is left as it is.
+     * Clears the win and loss counts, and the quote that was asked with them.
      */
     private void clearGamePoint() {
         tv_order_cur_win_count.setText("");
@@ -361,12 +363,14 @@ public class StandardOrderActivity extends BaseActivity {
 
         input_win_count = "";
         input_def_count = "";
+        clearPriceTime();
     }
 
     private void clearPriceTime() {
         // A null object_order_info is what blocks "next step", so every reset that reaches here
         // also withdraws the last quoted price.
         object_order_info = null;
+        map_quote = null;
         tv_order_standard_price.setText("0.00元");
         tv_order_standard_time.setText("0.00小时");
     }
@@ -722,10 +726,17 @@ public class StandardOrderActivity extends BaseActivity {
         map.put("star_end", input_dan_aim);
         map.put("inscription", input_inscription);
         map.put("hero_num", input_hero_num);
+        map_quote = map;
         LxRequest.getInstance().request(this,
                 WebUrl.METHOD_PUB_CALCULATE,
                 map,
-                handler,
+                new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        // Only the reply to the latest request, with no reset after it, reaches the quote.
+                        if (map_quote == map) handler.handleMessage(msg);
+                    }
+                },
                 3,
                 false, "", true);
     }
