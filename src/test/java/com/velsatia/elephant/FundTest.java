@@ -415,6 +415,7 @@ public class FundTest {
         Net.until("paid only", () -> rows(charges, R.id.plv_lock) == 1);
         filter(charges, tomorrow, 0);
         Net.until("none tomorrow", () -> rows(charges, R.id.plv_lock) == 0);
+        Net.pullExpired(charges.findViewById(R.id.plv_lock));
 
         Class<?>[] lists = {FinanceListActivity.class, WithdrawListActivity.class, LockListActivity.class};
         int[] ids = {R.id.plv_finance, R.id.plv_withdraw, R.id.plv_lock};
@@ -425,6 +426,7 @@ public class FundTest {
             Net.until("rows", () -> rows(a, id) == n);
             filter(a, today, 2);
             Net.until("filtered", () -> rows(a, id) == (id == R.id.plv_finance ? n : 0));
+            Net.pullExpired(a.findViewById(id));
         }
     }
 }

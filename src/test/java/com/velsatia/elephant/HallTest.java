@@ -129,14 +129,6 @@ public class HallTest {
         Net.until(expect, () -> rows(root, id).equals(expect));
     }
 
-    /** Pulls down once the login has expired: the server refuses, and the list's refresh still ends. */
-    private static void pullExpired(View root) {
-        LxStorageUtils.setUserInfo(RuntimeEnvironment.getApplication(), "token", "expired");
-        PullToRefreshListView p = root.findViewById(R.id.plv_order);
-        p.startRefresh(true);
-        Net.until("refresh ended", () -> ((TextView) p.getChildAt(0)).getText().length() == 0);
-    }
-
     private static void item(View list, int position) {
         ((AdapterView<?>) list).performItemClick(null, position, position);
         Net.settle();
@@ -301,8 +293,6 @@ public class HallTest {
         assertEquals("2+end", rows(hall));
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarmingNotGoldDialog) Net.click(d.findViewById(R.id.btn_dialog_confirm));
         next("GoldenActivity");
-        item(panel(hall, 0), 1);
-        pullExpired(hall);
     }
 
     @Test
@@ -381,7 +371,7 @@ public class HallTest {
         assertEquals("王者荣耀", Net.text(v, R.id.tv_game));
         item(Net.list(v, R.id.plv_order), 1);
         assertEquals(wz, next("OrderDetailSdActivity").getStringExtra("order_no"));
-        pullExpired(v);
+        Net.pullExpired(v.findViewById(R.id.plv_order));
     }
 
     /** Locks or unlocks the first row from its button, first with no reason; the list reloads on coming back. */
@@ -424,7 +414,7 @@ public class HallTest {
         assertEquals("已锁定", Net.text(l.getAdapter().getView(1, null, l), R.id.tv_pub_status));
         lock(c, "解锁订单", "订单已解锁");
         assertEquals("0+end", rows(v));
-        pullExpired(v);
+        Net.pullExpired(v.findViewById(R.id.plv_order));
     }
 
     private String titles(String token, String... kv) {

@@ -168,6 +168,15 @@ public final class Net {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
 
+    /** Pulls this list down with an expired login: the server refuses, and the refresh still ends; the login is then put back. */
+    public static void pullExpired(PullToRefreshListView p) {
+        String token = LxStorageUtils.getToken(RuntimeEnvironment.getApplication());
+        LxStorageUtils.setUserInfo(RuntimeEnvironment.getApplication(), "token", "expired");
+        p.startRefresh(true);
+        until("refresh ended", () -> ((TextView) p.getChildAt(0)).getText().length() == 0);
+        LxStorageUtils.setUserInfo(RuntimeEnvironment.getApplication(), "token", token);
+    }
+
     /** Waits until the latest toast is this text, then clears the toasts so the next wait needs a new one. */
     public static void toast(String expected) {
         until("toast " + expected, () -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

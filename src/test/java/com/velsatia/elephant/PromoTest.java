@@ -47,6 +47,7 @@ import java.util.Scanner;
 import elephant.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,10 @@ public class PromoTest {
         take(d, publish(c, "100"));
         publish(b, "50");
         Net.loginAs(a);
+        ExtendMainActivity early = Robolectric.buildActivity(ExtendMainActivity.class).create().get();
+        early.findViewById(R.id.ll_earn_today).performClick();
+        early.findViewById(R.id.tv_report).performClick();
+        assertNull(shadowOf(early).getNextStartedActivity());
         ExtendMainActivity m = from(Net.main(4), R.id.ll_invite, ExtendMainActivity.class);
         until(m, R.id.tv_nickname, "欢迎您,n001");
         assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", texts(m, R.id.tv_money_earn, R.id.tv_money_earn_last, R.id.tv_team_today,
@@ -187,6 +192,7 @@ public class PromoTest {
     @Test
     public void promotionMaterialIsCopiedSavedAndShared() {
         Net.loginAs(user("13600000011", ""));
+        Robolectric.buildActivity(ExtendCreateActivity.class).create().get().findViewById(R.id.tv_change_writing).performClick();
         ExtendCreateActivity c = from(from(Net.main(4), R.id.ll_invite, ExtendMainActivity.class), R.id.btn_sure, ExtendCreateActivity.class);
         String url = texts(c, R.id.tv_spread_url), words = texts(c, R.id.tv_spread_words);
         assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code=") && words.endsWith(url));
@@ -230,6 +236,7 @@ public class PromoTest {
         type.performItemClick(null, 0, 0);
         Net.until("limit_time games", () -> ((JSONObject) game.getItemAtPosition(1)).getString("game_title").equals("王者荣耀"));
         game.performItemClick(null, 0, 0);
+        Net.settle();
         assertEquals(1, act.getCount());
         act.performItemClick(null, 0, 0);
         until(a, R.id.plv_activity, "英雄联盟新手接单奖|未申请|返利 5.00 元;");
@@ -237,6 +244,10 @@ public class PromoTest {
         Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
         toast("申请成功");
         until(a, R.id.plv_activity, "");
+        type.performItemClick(null, 1, 1);
+        ((PullToRefreshListView) a.findViewById(R.id.plv_activity)).startRefresh(true);
+        until(a, R.id.plv_activity, "王者荣耀周末冲刺|未申请|返利 3.00 元;英雄联盟月度达人|未申请|返利 20.00 元;和平精英接单奖|未申请|返利 2.00 元;");
+        Net.pullExpired(a.findViewById(R.id.plv_activity));
 
         Net.click(a.findViewById(R.id.tv_activity_rule));
         assertEquals(WebUrl.H5_ACTIVITY_RULE, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
@@ -253,6 +264,7 @@ public class PromoTest {
         assertEquals("5.00", texts(h, R.id.tv_activity_money));
         Net.click(h.findViewById(R.id.textView3));
         until(h, R.id.plv_activity_history, "");
+        Net.pullExpired(h.findViewById(R.id.plv_activity_history));
     }
 
     @Test

@@ -147,6 +147,8 @@ public class ActivityActivity extends BaseActivity {
                 }
                 adapter_game.setSelection(-1);
                 adapter_activity.setSelection(-1);
+                game_id = "";
+                activity_id = "";
                 mDropDownMenu.closeMenu();
             }
         });
@@ -161,6 +163,10 @@ public class ActivityActivity extends BaseActivity {
                 list_activity.addAll(activity);
                 adapter_activity.setSelection(-1);
                 mDropDownMenu.setTabText(headers[2], 4);
+                game_id = list_game.getJSONObject(position).getString("game_id");
+                activity_id = "";
+                page = 1;
+                getActivityListRequest();
                 mDropDownMenu.closeMenu();
 
             }
@@ -264,10 +270,10 @@ public class ActivityActivity extends BaseActivity {
                         if (lists.size() != 0) page++;
                         list.addAll(lists);
                         adapter.notifyDataSetChanged();
-                        // The refresh indicator is completed only when status is 0.
                         plv_activity.onRefreshComplete();
                     } else {
                         ToastUtils.toastShort(response1.getString("message"));
+                        plv_activity.onRefreshComplete();
                     }
                     break;
                 case 2148://申请活动

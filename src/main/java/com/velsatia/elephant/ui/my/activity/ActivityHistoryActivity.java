@@ -101,6 +101,7 @@ public class ActivityHistoryActivity extends BaseActivity {
                         plv_activity_history.onRefreshComplete();
                     } else {
                         ToastUtils.toastShort(object2.getString("message"));
+                        plv_activity_history.onRefreshComplete();
                     }
                     break;
             }

@@ -71,7 +71,7 @@ public class ExtendCreateActivity extends BaseActivity {
                         list_spread_words.clear();
                         list_spread_words.addAll(object_data.getJSONArray("spread_words"));
                         // Shows the text at the current index, not always the first one.
-                        tv_spread_words.setText(list_spread_words.getString(word_index));
+                        if (word_index < list_spread_words.size()) tv_spread_words.setText(list_spread_words.getString(word_index));
 
                         tv_spread_url.setText(object_data.getString("spread_url"));
                     } else {
@@ -112,7 +112,7 @@ public class ExtendCreateActivity extends BaseActivity {
                 }else{
                     word_index++;
                 }
-                tv_spread_words.setText(list_spread_words.getString(word_index));
+                if (word_index < list_spread_words.size()) tv_spread_words.setText(list_spread_words.getString(word_index));
                 break;
             case R.id.tv_share_qq://分享到QQ
                 LxUtils.openQQorTim(this);

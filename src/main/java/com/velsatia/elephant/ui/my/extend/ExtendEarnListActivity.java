@@ -90,6 +90,7 @@ public class ExtendEarnListActivity extends BaseActivity {
                         plv.onRefreshComplete();
                     } else {
                         ToastUtils.toastShort(object.getString("message"));
+                        plv.onRefreshComplete();
                     }
                     break;
             }

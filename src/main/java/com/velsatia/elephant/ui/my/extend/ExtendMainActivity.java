@@ -100,7 +100,7 @@ public class ExtendMainActivity extends BaseActivity {
     /**
      * Click handler for this page. ll_earn_today and ll_earn_yes read object_today or
      * object_yesterday, and tv_report reads object_data. All of these are set only by a successful
-     * statistics response.
+     * statistics response; before one, these clicks do nothing.
      */
     public void click(View view) {
         switch (view.getId()) {
@@ -108,6 +108,7 @@ public class ExtendMainActivity extends BaseActivity {
                 startActivity(ExtendCreateActivity.class);
                 break;
             case R.id.ll_earn_today:
+                if (object_today == null) break;
                 // Highlight the chosen period by text colour and underline, then show its
                 // earnings. The yesterday case mirrors this with the roles swapped.
                 tv_earn_today.setTextColor(getResources().getColor(R.color.app_color));
@@ -119,6 +120,7 @@ public class ExtendMainActivity extends BaseActivity {
                 tv_my_earn_team.setText(LxUtils.getRMB() + object_today.getJSONObject("team_info").getString("earn"));
                 break;
             case R.id.ll_earn_yes:
+                if (object_yesterday == null) break;
                 tv_earn_today.setTextColor(getResources().getColor(R.color.color2));
                 tv_earn_yes.setTextColor(getResources().getColor(R.color.app_color));
                 view_earn_today.setVisibility(View.INVISIBLE);
@@ -128,6 +130,7 @@ public class ExtendMainActivity extends BaseActivity {
                 tv_my_earn_team.setText(LxUtils.getRMB() + object_yesterday.getJSONObject("team_info").getString("earn"));
                 break;
             case R.id.tv_report:
+                if (object_data == null) break;
                 // The whole statistics object is passed on as a string under "object".
                 // ExtendReportActivity parses it instead of requesting the same data again.
                 startActivity(ExtendReportActivity.class, "object", object_data.toString());

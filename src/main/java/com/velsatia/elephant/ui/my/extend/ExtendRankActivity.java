@@ -124,6 +124,7 @@ public class ExtendRankActivity extends BaseActivity {
                         plv.onRefreshComplete();//完成刷新
                     } else {
                         ToastUtils.toastShort(object.getString("message"));
+                        plv.onRefreshComplete();
                     }
                     break;
 

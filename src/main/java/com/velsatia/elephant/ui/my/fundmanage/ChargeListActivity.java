@@ -154,6 +154,7 @@ public class ChargeListActivity extends BaseActivity {
                         plv_lock.onRefreshComplete();
                     }else {
                         ToastUtils.toastShort(object.getString("message"));
+                        plv_lock.onRefreshComplete();
                     }
                     break;
             }

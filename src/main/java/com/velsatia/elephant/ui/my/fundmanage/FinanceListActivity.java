@@ -145,6 +145,7 @@ public class FinanceListActivity extends BaseActivity{
                         plv_finance.onRefreshComplete();
                     }else {
                         ToastUtils.toastShort(object.getString("message"));
+                        plv_finance.onRefreshComplete();
                     }
                     break;
             }

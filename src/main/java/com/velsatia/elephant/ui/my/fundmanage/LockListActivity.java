@@ -91,6 +91,7 @@ public class LockListActivity extends BaseActivity {
             plv_lock.onRefreshComplete();
           }else {
             ToastUtils.toastShort(object.getString("message"));
+            plv_lock.onRefreshComplete();
           }
           break;
         default:

@@ -157,10 +157,10 @@ public class RealNameActivity extends BaseActivity {
             // Photo count is 1, so the first selected path is the only one.
             imgPath_start= data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
             try {
-              // If encoding throws, the earlier value is kept. On a first pick that value is
-              // empty, so submit still asks for a photo.
+              // If encoding throws, no photo is kept, so submit asks for one again.
               imgPath_base64 = PicUtils.encodeBase64File(imgPath_start);
             }catch (Exception e){
+              imgPath_base64 = "";
               e.printStackTrace();
             }
             // Swap the add button for the change link once a photo is chosen.

@@ -177,6 +177,7 @@ public class WithdrawListActivity extends BaseActivity {
                         plv_withdraw.onRefreshComplete();
                     } else {
                         ToastUtils.toastShort(object.getString("message"));
+                        plv_withdraw.onRefreshComplete();
                     }
                     break;
             }
