@@ -270,6 +270,13 @@ public class ProfileTest {
             assertEquals(new String(clipped, "ISO-8859-1"), get(LxStorageUtils.getUserInfo(app, "head_pic"), "ISO-8859-1"));
         }
         Net.until("picture", () -> ((ImageView) a.findViewById(R.id.im_head)).getDrawable() instanceof GlideDrawable);
+        tap(a, R.id.rl_headimg);
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_camera));
+        Intent shot = sa.getNextStartedActivityForResult().intent;
+        c.recreate();   // the system may recreate the screen while the camera is in front
+        shadowOf(c.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(),
+                shadowOf(c.get()).getNextStartedActivityForResult().intent.getData().getLastPathSegment());
     }
 
     private void realName(String name, String chid) {

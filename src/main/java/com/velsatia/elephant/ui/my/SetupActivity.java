@@ -104,6 +104,7 @@ public class SetupActivity extends BaseActivity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         ProgressDialogHelper.dismissDialog();
                         // TimerTask runs on the Timer's own thread, so the toast and the view
                         // update are posted to the UI thread.

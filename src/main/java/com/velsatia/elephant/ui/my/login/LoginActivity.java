@@ -241,6 +241,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             //注册
             case R.id.btn_register:
+                input_register_mobile = ed_register_mobile.getText().toString().trim();
                 input_register_password = ed_register_password.getText().toString().trim();
                 input_register_password_again = ed_register_password_again.getText().toString().trim();
                 input_register_code = ed_register_code.getText().toString().trim();

@@ -125,4 +125,10 @@ public class BindMobileActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
+    }
 }

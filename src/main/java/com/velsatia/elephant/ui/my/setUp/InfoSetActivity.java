@@ -122,7 +122,14 @@ public class InfoSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_set);
         setTitle("我的资料");
+        // The camera may outlast this screen; its file comes back with the saved state.
+        if (savedInstanceState != null) tempFile = (File) savedInstanceState.getSerializable("tempFile");
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @Override
@@ -307,13 +314,13 @@ public class InfoSetActivity extends BaseActivity {
 
             case R.id.ll_realName_status:
                 if (!ClickUtils.isFastClick()) {
-                    // "none" and "failed" may submit again and "wait" is pending. Every other
-                    // value gets the passed message.
+                    // "none" and "failed" may submit again, "wait" is pending and "passed" gets the
+                    // passed message; before the profile loads nothing happens.
                     if (real_status.equals("none") || real_status.equals("failed")) {
                         startActivity(RealNameActivity.class);
                     } else if (real_status.equals("wait")) {
                         ToastUtils.toastShort("实名认证审核中,请耐心等待");
-                    } else {
+                    } else if (real_status.equals("passed")) {
                         ToastUtils.toastShort("实名认证已通过");
                     }
                 }
@@ -471,6 +478,7 @@ public class InfoSetActivity extends BaseActivity {
                         // request body.
                         strBase64 = PicUtils.encodeBase64File(new File(cropImagePath));
                     } catch (Exception e) {
+                        strBase64 = "";
                         e.printStackTrace();
                     }
 

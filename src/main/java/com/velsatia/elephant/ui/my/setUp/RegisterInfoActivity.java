@@ -155,6 +155,7 @@ public class RegisterInfoActivity extends BaseActivity {
                         try {
                             strBase64 = PicUtils.encodeBase64File(new File(cropImagePath));
                         } catch (Exception e) {
+                            strBase64 = "";
                             e.printStackTrace();
                         }
 

@@ -139,4 +139,9 @@ public class ResetPayPWActivity extends BaseActivity {
                 "", true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
+    }
 }

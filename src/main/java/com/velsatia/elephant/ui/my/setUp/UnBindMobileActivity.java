@@ -94,5 +94,9 @@ public class UnBindMobileActivity extends BaseActivity {
         }
     };
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
+    }
 }
