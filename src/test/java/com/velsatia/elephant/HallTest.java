@@ -18,7 +18,6 @@ import android.widget.*;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.bean.HallListBean;
 import com.velsatia.elephant.bean.ServiceBean;
-import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.constains.WebUrl;
 import com.velsatia.elephant.dialog.WarmingNotGoldDialog;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
@@ -57,7 +56,6 @@ public class HallTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Net.server();
-        Constants.IS_HALL_START = false; // an earlier test's login leaves the hall's one-shot reload set
     }
 
     @After
@@ -248,10 +246,13 @@ public class HallTest {
                 "dan_start", "gold_IV", "dan_end", "gold_I", "point", "0").getJSONObject("data").getString("reference_price");
         publish(pub, "ranked", price, "reference_price", price);
         publish(pub, "wzry", "30", "server_code", "G2_A1_S1");
+        LxStorageUtils.saveSystemInfo(app, Net.call(WebUrl.METHOD_SYSTEM_INFO).getJSONObject("data"));   // a launch after the first
         FragmentActivity a = Net.main(1);
         Net.click(a.findViewById(R.id.tv_tab_hall));
         View hall = a.getWindow().getDecorView();
         Net.until("hall", () -> rows(hall).equals("15"));
+        Net.settle();
+        assertEquals("15", rows(hall));
         pull(hall, R.id.plv_order, false, "16+end");
         pull(hall, R.id.plv_order, true, "15");
         item(panel(hall, 0), 1);

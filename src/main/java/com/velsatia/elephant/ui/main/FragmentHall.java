@@ -181,6 +181,9 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         initView();
         initPop();
 
+        // The new view loads its list below or on the system-info reply, so the first onStart
+        // must not send a second request for page 1.
+        Constants.IS_HALL_START = false;
         //从缓存中取出系统配置的详细信息
         String str_system_info = LxStorageUtils.getSystemInfo(getContext(), "all", handler, 1);
         // "system_null" is the value meaning nothing is cached; in that case the defaults stay as
@@ -687,7 +690,8 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     startActivity(new Intent(getContext(), GoldenActivity.class));
                     break;
                 // Refreshed system info is stored for later starts, then applied the same way as
-                // the cached copy in onCreateView.
+                // the cached copy in onCreateView; a default game that is already shown is not
+                // loaded again.
                 case 2146:
                     JSONObject obj_refresh_rich = (JSONObject) msg.obj;
                     int status_refresh_rich = obj_refresh_rich.getInteger("status");
@@ -697,7 +701,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                         JSONObject default_game = data.getJSONObject("default_game");
                         rich_order_all_handle = data.getString("rich_order_all_handle");
                         rich_order_is_open = data.getString("rich_order_is_open");
-                        setDefaultGame(default_game);
+                        if (!default_game.getString("code").equals(server_code)) setDefaultGame(default_game);
                         if ("Y".equals(rich_order_is_open)) {
                             my_drag.setVisibility(View.VISIBLE);
                         } else {
