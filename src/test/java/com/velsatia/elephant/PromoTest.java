@@ -156,11 +156,11 @@ public class PromoTest {
         take(d, publish(b, "100"));
         take(d, publish(c, "100"));
         publish(b, "50");
-        Net.loginAs(a);
-        ExtendMainActivity early = Robolectric.buildActivity(ExtendMainActivity.class).create().get();
+        ExtendMainActivity early = Robolectric.buildActivity(ExtendMainActivity.class).setup().get();   // no login: no statistics
         early.findViewById(R.id.ll_earn_today).performClick();
         early.findViewById(R.id.tv_report).performClick();
         assertNull(shadowOf(early).getNextStartedActivity());
+        Net.loginAs(a);
         ExtendMainActivity m = from(Net.main(4), R.id.ll_invite, ExtendMainActivity.class);
         until(m, R.id.tv_nickname, "欢迎您,n001");
         assertEquals("3.00|0.00|2人|0人|1人|1人|¥3.00|¥2.00|¥1.00", texts(m, R.id.tv_money_earn, R.id.tv_money_earn_last, R.id.tv_team_today,
@@ -191,8 +191,8 @@ public class PromoTest {
 
     @Test
     public void promotionMaterialIsCopiedSavedAndShared() {
+        Robolectric.buildActivity(ExtendCreateActivity.class).setup().get().findViewById(R.id.tv_change_writing).performClick();   // no login: no texts
         Net.loginAs(user("13600000011", ""));
-        Robolectric.buildActivity(ExtendCreateActivity.class).create().get().findViewById(R.id.tv_change_writing).performClick();
         ExtendCreateActivity c = from(from(Net.main(4), R.id.ll_invite, ExtendMainActivity.class), R.id.btn_sure, ExtendCreateActivity.class);
         String url = texts(c, R.id.tv_spread_url), words = texts(c, R.id.tv_spread_words);
         assertTrue(url, url.startsWith(WebUrl.HTTP + "app/invite?code=") && words.endsWith(url));
