@@ -119,4 +119,10 @@ public class FindPasswordActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
+    }
 }
