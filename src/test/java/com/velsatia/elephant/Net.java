@@ -170,11 +170,12 @@ public final class Net {
 
     /** Pulls this list down with an expired login: the server refuses, and the refresh still ends; the login is then put back. */
     public static void pullExpired(PullToRefreshListView p) {
-        String token = LxStorageUtils.getToken(RuntimeEnvironment.getApplication());
-        LxStorageUtils.setUserInfo(RuntimeEnvironment.getApplication(), "token", "expired");
+        Application app = RuntimeEnvironment.getApplication();
+        String token = LxStorageUtils.getToken(app);
+        LxStorageUtils.setUserInfo(app, "token", "expired");
         p.startRefresh(true);
         until("refresh ended", () -> ((TextView) p.getChildAt(0)).getText().length() == 0);
-        LxStorageUtils.setUserInfo(RuntimeEnvironment.getApplication(), "token", token);
+        LxStorageUtils.setUserInfo(app, "token", token);
     }
 
     /** Waits until the latest toast is this text, then clears the toasts so the next wait needs a new one. */

@@ -355,7 +355,7 @@ public class StandardOrderActivity extends BaseActivity {
     }
 
     /**
-     * Clears the win and loss counts, and the quote that was asked with them.
+     * Clears only the win and loss counts; the quote is left as it is.
      */
     private void clearGamePoint() {
         tv_order_cur_win_count.setText("");
@@ -363,7 +363,6 @@ public class StandardOrderActivity extends BaseActivity {
 
         input_win_count = "";
         input_def_count = "";
-        clearPriceTime();
     }
 
     private void clearPriceTime() {
@@ -499,14 +498,16 @@ public class StandardOrderActivity extends BaseActivity {
                             public void onSelect(String title, String code, int position, int position_child) {
                                 input_dan_cur = code;
                                 tv_order_cur_dan.setText(title);
-                                calculateOrder();
                                 // Each new current dan rebuilds the win and loss wheels from that
-                                // dan's child entry, and clearGamePoint drops the earlier counts.
+                                // dan's child entry, and clearGamePoint drops the earlier counts,
+                                // so calculateOrder then withdraws the quote instead of asking
+                                // with the old counts.
                                 // Example: with position 2 and position_child 1 the choices come
                                 // from list_dan_cur[2].child[1].num.
                                 list_win_count.clear();
                                 list_win_count.addAll(list_dan_cur.getJSONObject(position).getJSONArray("child").getJSONObject(position_child).getJSONArray("num"));
                                 clearGamePoint();
+                                calculateOrder();
                                 MyWheelPickerUtil.initWheelWinCount(list_win_count, StandardOrderActivity.this, new MyWheelPickerUtil.onItemSelect() {
                                     @Override
                                     public void onSelect(String title, String code, int position) {
