@@ -192,7 +192,7 @@ public class LxUtils {
     /**
      * 软键盘显示时将其收起，返回是否收起了软键盘
      */
-    public static boolean isSoftShowing(Activity activity) {
+    public static boolean hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
             return false;

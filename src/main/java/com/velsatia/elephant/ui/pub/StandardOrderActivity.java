@@ -172,19 +172,19 @@ public class StandardOrderActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ll_order_type://以下点击事件为发布标准单
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 MyWheelPickerUtil.showWheelDaiType();
                 break;
             case R.id.ll_order_servers:
                 MyWheelPickerUtil.showWheelServer();
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 break;
             case R.id.ll_order_rank_type:
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 MyWheelPickerUtil.showWheelRankType();
                 break;
             case R.id.ll_order_cur_dan:
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 // The current and aim dan wheels are built only after a type is picked, so opening
                 // them earlier is refused with a toast.
                 if (StringUtil.isNull(input_dai_type)) {
@@ -210,7 +210,7 @@ public class StandardOrderActivity extends BaseActivity {
                 MyWheelPickerUtil.showWheelWinCount();
                 break;
             case R.id.ll_order_aim_dan:
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 if (StringUtil.isNull(input_dai_type)) {
                     ToastUtils.toastShort("请先选择代练类型");
                     return;
@@ -218,11 +218,11 @@ public class StandardOrderActivity extends BaseActivity {
                 MyWheelPickerUtil.showWheelAimDan();
                 break;
             case R.id.ll_order_last_dan:
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 MyWheelPickerUtil.showWheelLastDan();
                 break;
             case R.id.ll_order_need_count:
-                LxUtils.isSoftShowing(this);
+                LxUtils.hideSoftInput(this);
                 MyWheelPickerUtil.showWheelNeedCount();
                 break;
             case R.id.btn_sure://下一步
