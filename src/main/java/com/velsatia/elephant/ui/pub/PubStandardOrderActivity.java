@@ -188,12 +188,12 @@ public class PubStandardOrderActivity extends BaseActivity {
                     }
                     break;
                 case 2148: //请求代练要求
-                    JSONObject object3 = (JSONObject) msg.obj;
-                    if (object3.getInteger("status") == 0) {
-                        JSONObject ob_data = object3.getJSONObject("data");
+                    JSONObject obj_require = (JSONObject) msg.obj;
+                    if (obj_require.getInteger("status") == 0) {
+                        JSONObject ob_data = obj_require.getJSONObject("data");
                         ed_pub_require.setText(ob_data.getString("order_content"));
                     } else {
-                        ToastUtils.toastShort(object3.getString("message"));
+                        ToastUtils.toastShort(obj_require.getString("message"));
                     }
                     break;
 

@@ -558,24 +558,24 @@ public class StandardOrderActivity extends BaseActivity {
                     }
                     break;
                 case 2147:
-                    JSONObject object2 = (JSONObject) msg.obj;
-                    if (object2.getInteger("status") == 0) {
-                        JSONObject ob_data = object2.getJSONObject("data");
+                    JSONObject obj_condition = (JSONObject) msg.obj;
+                    if (obj_condition.getInteger("status") == 0) {
+                        JSONObject ob_data = obj_condition.getJSONObject("data");
                         setData(ob_data);
                     } else {
-                        ToastUtils.toastShort(object2.getString("message"));
+                        ToastUtils.toastShort(obj_condition.getString("message"));
                     }
                     break;
                 case 2148:
-                    JSONObject object3 = (JSONObject) msg.obj;
-                    if (object3.getInteger("status") == 0) {
+                    JSONObject obj_price = (JSONObject) msg.obj;
+                    if (obj_price.getInteger("status") == 0) {
                         // The quote stored here is the JSON forwarded as "object" when "next step"
                         // is pressed.
-                        object_order_info = object3.getJSONObject("data");
+                        object_order_info = obj_price.getJSONObject("data");
                         tv_order_standard_price.setText(object_order_info.getString("reference_price") + "元");
                         tv_order_standard_time.setText(object_order_info.getString("reference_time") + "小时");
                     } else  {
-                        String message = object3.getString("message");
+                        String message = obj_price.getString("message");
                         // A dan-related error from the price request clears only the aim dan. The
                         // user must choose it again before another quote is requested.
                         if (message.contains("正确的段位")) {//如果是选择段位时的报错
