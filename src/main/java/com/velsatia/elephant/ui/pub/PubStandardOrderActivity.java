@@ -214,8 +214,7 @@ public class PubStandardOrderActivity extends BaseActivity {
         // A failure partway leaves the remaining inputs at their earlier values. A missing extra
         // yields null rather than the "" defaults.
         try {
-            String str_ob = getIntent().getStringExtra("object");
-            object_order_info = JSONObject.parseObject(str_ob);
+            object_order_info = JSONObject.parseObject(getIntent().getStringExtra("object"));
             input_game_id = getIntent().getStringExtra("game_id"); //游戏id
             input_server_code = getIntent().getStringExtra("server_code");
             input_game_name = getIntent().getStringExtra("game_name");
