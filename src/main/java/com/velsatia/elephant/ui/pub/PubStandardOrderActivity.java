@@ -384,8 +384,8 @@ public class PubStandardOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.im_question_check_mobile:
-                ToastDialog dialog_add_price = new ToastDialog(this,"什么是验证手机？",getResources().getString(R.string.check_mobile),"确定");
-                dialog_add_price.show();
+                ToastDialog dialog_check_mobile = new ToastDialog(this,"什么是验证手机？",getResources().getString(R.string.check_mobile),"确定");
+                dialog_check_mobile.show();
                 break;
             case R.id.im_question_game_pwd:
                 ToastDialog dialog_game_pwd = new ToastDialog(this,"为什么要填写登录密码？",getResources().getString(R.string.password),"确定");
