@@ -112,7 +112,7 @@ public class LxRequest {
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
             int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
             if (in == null) {
                 return null;
             }
