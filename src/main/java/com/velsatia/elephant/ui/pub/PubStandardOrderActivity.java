@@ -151,8 +151,7 @@ public class PubStandardOrderActivity extends BaseActivity {
                 // previous groups.
                 case 2146: //分组列表
                     JSONObject obj_group_list = (JSONObject) msg.obj;
-                    int code_group_list = obj_group_list.getInteger("status");
-                    if (code_group_list == 0) {
+                    if (obj_group_list.getInteger("status") == 0) {
                         // The list is emptied and refilled in place, so the reference already
                         // handed to PubGoupListDialog stays the same object. A missing or
                         // unreadable "data" array leaves it empty.
@@ -190,8 +189,7 @@ public class PubStandardOrderActivity extends BaseActivity {
                 case 2148: //请求代练要求
                     JSONObject obj_require = (JSONObject) msg.obj;
                     if (obj_require.getInteger("status") == 0) {
-                        JSONObject ob_data = obj_require.getJSONObject("data");
-                        ed_pub_require.setText(ob_data.getString("order_content"));
+                        ed_pub_require.setText(obj_require.getJSONObject("data").getString("order_content"));
                     } else {
                         ToastUtils.toastShort(obj_require.getString("message"));
                     }

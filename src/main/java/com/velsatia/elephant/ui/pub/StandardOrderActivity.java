@@ -560,8 +560,7 @@ public class StandardOrderActivity extends BaseActivity {
                 case 2147:
                     JSONObject obj_condition = (JSONObject) msg.obj;
                     if (obj_condition.getInteger("status") == 0) {
-                        JSONObject ob_data = obj_condition.getJSONObject("data");
-                        setData(ob_data);
+                        setData(obj_condition.getJSONObject("data"));
                     } else {
                         ToastUtils.toastShort(obj_condition.getString("message"));
                     }
