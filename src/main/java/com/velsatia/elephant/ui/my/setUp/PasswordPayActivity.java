@@ -181,9 +181,9 @@ public class PasswordPayActivity extends BaseActivity {
                     }
                     break;
                 case 2147:
-                    JSONObject object2 = (JSONObject) msg.obj;
-                    ToastUtils.toastShort(object2.getString("message"));
-                    if (object2.getInteger("status") == 0) {
+                    object = (JSONObject) msg.obj;
+                    ToastUtils.toastShort(object.getString("message"));
+                    if (object.getInteger("status") == 0) {
                         finish();
                     }
                     break;

@@ -103,18 +103,18 @@ public class ResetPayPWActivity extends BaseActivity {
                     }
                     break;
                 case 2147://验证验证码
-                    JSONObject object2 = (JSONObject) msg.obj;
-                    if (object2.getInteger("status") == 0) {
-                        input_verification = object2.getJSONObject("data").getString("verify_code");
+                    object = (JSONObject) msg.obj;
+                    if (object.getInteger("status") == 0) {
+                        input_verification = object.getJSONObject("data").getString("verify_code");
                         resetPayPw();
                     }else {
-                        ToastUtils.toastShort(object2.getString("message"));
+                        ToastUtils.toastShort(object.getString("message"));
                     }
                     break;
                 case 2148:
-                    JSONObject object3 = (JSONObject) msg.obj;
-                    ToastUtils.toastShort(object3.getString("message"));
-                    if (object3.getInteger("status") == 0) {
+                    object = (JSONObject) msg.obj;
+                    ToastUtils.toastShort(object.getString("message"));
+                    if (object.getInteger("status") == 0) {
                         finish();
                     }
                     break;

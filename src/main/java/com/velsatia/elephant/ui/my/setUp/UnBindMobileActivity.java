@@ -81,13 +81,13 @@ public class UnBindMobileActivity extends BaseActivity {
                 // On status 0 the returned verify_code goes to BindMobileActivity and this screen
                 // finishes. Any other status only shows the message and keeps the user here.
                 case 2146:
-                    JSONObject jsonObject1 = (JSONObject) msg.obj;
-                    if (jsonObject1.getInteger("status") == 0) {
-                        verify_code = jsonObject1.getJSONObject("data").getString("verify_code");
+                    jsonObject = (JSONObject) msg.obj;
+                    if (jsonObject.getInteger("status") == 0) {
+                        verify_code = jsonObject.getJSONObject("data").getString("verify_code");
                         startActivity(BindMobileActivity.class, "verify_code", verify_code);
                         finish();
                     } else {
-                        ToastUtils.toastShort(jsonObject1.getString("message"));
+                        ToastUtils.toastShort(jsonObject.getString("message"));
                     }
                     break;
             }
