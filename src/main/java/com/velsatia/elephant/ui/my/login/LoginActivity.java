@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity {
      * 登陆之后的操作
      */
     public boolean doAfterLogin(JSONObject object) {
-        boolean is = false;
+        boolean refused = false;
         LoginProgressDialogHelper.dismissDialog();
         String msg = object.getString("message");
         int status = object.getInteger("status");
@@ -417,9 +417,9 @@ public class LoginActivity extends BaseActivity {
             JSONObject data = object.getJSONObject("data");
             checkLogin(data);
         }else{
-            is=true;
+            refused=true;
         }
-        return is;
+        return refused;
     }
 
     private void LoginRequest() {
@@ -461,8 +461,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * 普通登录验证弹窗
      */
-    private void checkLogin(JSONObject mobile) {
-        LoginErrorDialog loginErrorDialog = new LoginErrorDialog(LoginActivity.this, mobile, handler);
+    private void checkLogin(JSONObject data) {
+        LoginErrorDialog loginErrorDialog = new LoginErrorDialog(LoginActivity.this, data, handler);
         loginErrorDialog.show();
     }
 
