@@ -406,7 +406,7 @@ public class InfoSetActivity extends BaseActivity {
         tempFile = new File(FileUtil.checkDirPath(Constants.LX_PATH), System.currentTimeMillis() + ".jpg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(InfoSetActivity.this, "com.velsatia.elephant.fileProvider", tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
