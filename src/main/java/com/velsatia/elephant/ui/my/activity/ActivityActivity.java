@@ -260,9 +260,9 @@ public class ActivityActivity extends BaseActivity {
                     }
                     break;
                 case 2147:
-                    JSONObject response1 = (JSONObject) msg.obj;
-                    if (response1.getInteger("status") == 0) {
-                        JSONArray lists = response1.getJSONObject("data").getJSONArray("lists");
+                    JSONObject reply = (JSONObject) msg.obj;
+                    if (reply.getInteger("status") == 0) {
+                        JSONArray lists = reply.getJSONObject("data").getJSONArray("lists");
                         // Example: a page-1 reply with 10 items clears the list, adds 10 and sets
                         // page to 2. An empty reply leaves page as it is, so the next pull-up asks
                         // for the same page.
@@ -272,19 +272,19 @@ public class ActivityActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         plv_activity.onRefreshComplete();
                     } else {
-                        ToastUtils.toastShort(response1.getString("message"));
+                        ToastUtils.toastShort(reply.getString("message"));
                         plv_activity.onRefreshComplete();
                     }
                     break;
                 case 2148://申请活动
-                    JSONObject response2 = (JSONObject) msg.obj;
-                    if (response2.getInteger("status") == 0) {
+                    JSONObject result = (JSONObject) msg.obj;
+                    if (result.getInteger("status") == 0) {
                         // A successful application reloads from page 1 so the list reflects it.
                         // The message is shown whether or not the status is 0.
                         page = 1;
                         getActivityListRequest();
                     }
-                    ToastUtils.toastShort(response2.getString("message"));
+                    ToastUtils.toastShort(result.getString("message"));
                     break;
                 case 2114://申请活动
                     applyActivityRequest();

@@ -80,9 +80,9 @@ public class ActivityHistoryActivity extends BaseActivity {
             // Only what-code 2146 is handled here; any other message is ignored.
             switch (msg.what) {
                 case 2146:
-                    JSONObject object2 = (JSONObject) msg.obj;
-                    if (object2.getInteger("status") == 0) {
-                        JSONObject jsonObject = object2.getJSONObject("data");
+                    JSONObject object = (JSONObject) msg.obj;
+                    if (object.getInteger("status") == 0) {
+                        JSONObject jsonObject = object.getJSONObject("data");
                         tv_activity_money.setText(jsonObject.getString("money"));
                         JSONArray array = jsonObject.getJSONArray("lists");
 
@@ -100,7 +100,7 @@ public class ActivityHistoryActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         plv_activity_history.onRefreshComplete();
                     } else {
-                        ToastUtils.toastShort(object2.getString("message"));
+                        ToastUtils.toastShort(object.getString("message"));
                         plv_activity_history.onRefreshComplete();
                     }
                     break;
