@@ -88,7 +88,7 @@ public class ExtendCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_extend_create);
 
         initView();
-        initGameRecycleView();
+        initPhotoRecycleView();
         getExtendInfo();
     }
 
@@ -126,7 +126,7 @@ public class ExtendCreateActivity extends BaseActivity {
     /**
      * 初始化照片的recycleview
      */
-    private void initGameRecycleView() {
+    private void initPhotoRecycleView() {
         adapter_rv = new AdapterRvExtendPhoto(list_photos, this, handler);
         recyclerView.setAdapter(adapter_rv);
         // The pictures scroll horizontally in a single row.

@@ -212,9 +212,9 @@ public class ChargeActivity extends BaseActivity {
                     if (StringUtil.isNotNull(input_charge_type)) {
                         if (StringUtil.isNotNull(charge_num)) {
                             if (input_charge_type.equals("alipay")) {
-                                chargeRequest_Alipay();
+                                chargeRequest();
                             } else if (input_charge_type.equals("wx_app")) {
-                                chargeRequest_Alipay();
+                                chargeRequest();
                             }
                         } else {
                             ToastUtils.toastShort("请输入充值金额");
@@ -227,7 +227,7 @@ public class ChargeActivity extends BaseActivity {
         }
     }
 
-    private void chargeRequest_Alipay() {
+    private void chargeRequest() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("amount", charge_num);
         map.put("type", input_charge_type);

@@ -137,7 +137,7 @@ public class WithdrawActivity extends BaseActivity {
                     @Override
                     public void onConfirm(String bank_account, String id) {
                         input_account_id = id;
-                        tv_withdrow_account.setText(setAliPayAccount(bank_account));
+                        tv_withdrow_account.setText(maskAliPayAccount(bank_account));
                     }
                 });
                 break;
@@ -191,7 +191,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     // 按账号长度将中间部分替换为*
-    private String setAliPayAccount(String bank_account) {
+    private String maskAliPayAccount(String bank_account) {
         // The first characters are kept and a fixed span is masked. With 11 or more characters,
         // indices 4-7 are masked ("abcdefghijk" -> "abcd****ijk"). With 6 to 10, indices 1-4 are
         // masked ("abcdef" -> "a****f"). With 5 or fewer, everything after the first character is
