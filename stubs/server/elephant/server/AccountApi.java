@@ -130,7 +130,7 @@ final class AccountApi {
     // ------------------------------------------------------------------ system
 
     private Object systemInfo(ApiServer.Req r) {
-        JSONObject data = (JSONObject) s.settings.getJSONObject("system").clone();
+        JSONObject data = s.settings.getJSONObject("system").clone();
         JSONObject version = new JSONObject();
         version.put("version", s.version);
         data.put("version", version);

@@ -58,15 +58,15 @@ final class OrderApi {
     private Object serverCode(ApiServer.Req r) {
         JSONArray games = new JSONArray();
         for (Object g : s.settings.getJSONArray("games")) {
-            JSONObject game = (JSONObject) ((JSONObject) g).clone();
+            JSONObject game = ((JSONObject) g).clone();
             JSONArray areas = new JSONArray();
             for (Object a : game.getJSONArray("areas")) {
-                JSONObject area = (JSONObject) ((JSONObject) a).clone();
+                JSONObject area = ((JSONObject) a).clone();
                 area.put("name", area.getString("title"));
                 area.put("area_name", area.getString("title"));
                 JSONArray servers = new JSONArray();
                 for (Object sv : area.getJSONArray("servers")) {
-                    JSONObject server = (JSONObject) ((JSONObject) sv).clone();
+                    JSONObject server = ((JSONObject) sv).clone();
                     server.put("name", server.getString("title"));
                     server.put("server_name", server.getString("title"));
                     servers.add(server);

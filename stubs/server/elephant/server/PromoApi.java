@@ -353,7 +353,7 @@ final class PromoApi {
         for (Store.Order o : s.orders.values()) if (o.soldierId == u.id) taken++;
         JSONArray out = new JSONArray();
         for (Object x : s.settings.getJSONObject("approve").getJSONArray("conditions")) {
-            JSONObject c = (JSONObject) ((JSONObject) x).clone();
+            JSONObject c = ((JSONObject) x).clone();
             boolean pass;
             if ("truename".equals(c.getString("code"))) {
                 pass = "passed".equals(u.truenameStatus);
