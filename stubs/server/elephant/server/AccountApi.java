@@ -55,7 +55,7 @@ final class AccountApi {
         api.route("api/dailian/user/feedback_submit", OBJ, this::feedback);
     }
 
-    // ------------------------------------------------------------------ user object (inventory §2.1)
+    // ------------------------------------------------------------------ user object
 
     JSONObject userJson(Store.User u, String token) {
         JSONObject o = new JSONObject(true);

@@ -54,7 +54,7 @@ final class OrderApi {
 
     // ------------------------------------------------------------------ catalogue and rules
 
-    /** The game tree (inventory §2.3) with each game's open order count (order_num). */
+    /** The game tree with each game's open order count (order_num). */
     private Object serverCode(ApiServer.Req r) {
         JSONArray games = new JSONArray();
         for (Object g : s.settings.getJSONArray("games")) {
