@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -297,7 +298,7 @@ public class ApiServer {
                     page = pages.get(path, params, base);
                 }
                 if (page != null) {
-                    send(ex, 200, page.type, page.bytes);
+                    send(ex, HttpURLConnection.HTTP_OK, page.type, page.bytes);
                 } else {
                     sendJson(ex, envelope(404, "接口不存在: " + path, new JSONObject()), base);
                 }
@@ -337,7 +338,7 @@ public class ApiServer {
 
     private void sendJson(HttpExchange ex, JSONObject reply, String base) throws IOException {
         String text = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).replace("{base}", base);
-        send(ex, 200, "application/json; charset=utf-8", text.getBytes("UTF-8"));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", text.getBytes("UTF-8"));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {

@@ -401,7 +401,7 @@ public class FundTest {
         Net.call(WebUrl.METHOD_BANK_WITHDROW, "bank_id", bank, "amount", "10", "pay_pwd", LxUtils.getPayPwEncrypt(app, "123456"));
         for (int i = 0; i < 20; i++) Net.call(WebUrl.METHOD_BANK_CHARGE, "amount", "1", "type", "alipay");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + android.text.format.DateUtils.DAY_IN_MILLIS));
 
         ChargeListActivity charges = open(ChargeListActivity.class, new Intent(app, ChargeListActivity.class).putExtra("money_total", "40.00"));
         assertEquals("40." + "00", Net.text(charges, R.id.tv_money_total) + Net.text(charges, R.id.tv_money_total_1));
