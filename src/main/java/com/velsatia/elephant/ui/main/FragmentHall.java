@@ -773,17 +773,17 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                             // pagesize 15 shows the "no more" footer. A full page of 15 removes
                             // the footer, since more may follow.
                             if (list_temp_1.size() < Integer.parseInt(pagesize)) {
-                                ((ListView) plv_hall.getRefreshableView()).removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
-                                ((ListView) plv_hall.getRefreshableView()).addFooterView(footView, null, false);
+                                plv_hall.getRefreshableView().removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
+                                plv_hall.getRefreshableView().addFooterView(footView, null, false);
                             } else {
-                                ((ListView) plv_hall.getRefreshableView()).removeFooterView(footView);
+                                plv_hall.getRefreshableView().removeFooterView(footView);
                             }
                             // page only advances on a non-empty result, so pulling up after an
                             // empty page asks for the same page again.
                             page++;
                         } else {
-                            ((ListView) plv_hall.getRefreshableView()).removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
-                            ((ListView) plv_hall.getRefreshableView()).addFooterView(footView, null, false);
+                            plv_hall.getRefreshableView().removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
+                            plv_hall.getRefreshableView().addFooterView(footView, null, false);
                         }
 
                         list_hallList.addAll(list_temp_1);
@@ -831,15 +831,15 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     List<HallListBean.DataBean.ListsBean> lists = (List<HallListBean.DataBean.ListsBean>) msg.obj;
                     if (lists.size() != 0) {
                         if (lists.size() < Integer.parseInt(pagesize)) {
-                            ((ListView) plv_hall.getRefreshableView()).removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
-                            ((ListView) plv_hall.getRefreshableView()).addFooterView(footView, null, false);
+                            plv_hall.getRefreshableView().removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
+                            plv_hall.getRefreshableView().addFooterView(footView, null, false);
                         } else {
-                            ((ListView) plv_hall.getRefreshableView()).removeFooterView(footView);
+                            plv_hall.getRefreshableView().removeFooterView(footView);
                         }
                         page++;
                     } else {
-                        ((ListView) plv_hall.getRefreshableView()).removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
-                        ((ListView) plv_hall.getRefreshableView()).addFooterView(footView, null, false);
+                        plv_hall.getRefreshableView().removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
+                        plv_hall.getRefreshableView().addFooterView(footView, null, false);
                     }
                     list_hallList.addAll(lists);
                     adapterHallList.notifyDataSetChanged();

@@ -148,17 +148,17 @@ public class FragmentPub extends Fragment implements View.OnClickListener {
 							// no-more footer is shown. It is removed before being added so it
 							// appears only once.
 							if (pubLists.size() < Integer.parseInt(pagesize)) {//返回数量小于pagesize就显示没有更多，removeFooterView防止多次添加
-								((ListView) plv_pub_list.getRefreshableView()).removeFooterView(footView);
-								((ListView) plv_pub_list.getRefreshableView()).addFooterView(footView, null, false);
+								plv_pub_list.getRefreshableView().removeFooterView(footView);
+								plv_pub_list.getRefreshableView().addFooterView(footView, null, false);
 							} else {
-								((ListView) plv_pub_list.getRefreshableView()).removeFooterView(footView);
+								plv_pub_list.getRefreshableView().removeFooterView(footView);
 							}
 							// page advances only after a non-empty reply, so a pull-up after an
 							// empty page asks for the same page again.
 							page++;
 						} else {
-							((ListView) plv_pub_list.getRefreshableView()).removeFooterView(footView);
-							((ListView) plv_pub_list.getRefreshableView()).addFooterView(footView, null, false);
+							plv_pub_list.getRefreshableView().removeFooterView(footView);
+							plv_pub_list.getRefreshableView().addFooterView(footView, null, false);
 						}
 						if (pubLists != null) {
 							list_pub.addAll(pubLists);
@@ -205,7 +205,7 @@ public class FragmentPub extends Fragment implements View.OnClickListener {
 				// A new server filter restarts paging from page 1.
 				page = 1;
 				getPubList();
-				((ListView) plv_pub_list.getRefreshableView()).setEnabled(true);
+				plv_pub_list.getRefreshableView().setEnabled(true);
 			}
 		});
 	}

@@ -136,17 +136,17 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 							// A short page (e.g. 9 of 15) shows the no-more footer. Removing it
 							// first keeps it from being added twice.
 							if (sdLists.size() < Integer.parseInt(pagesize)) {//返回数量小于pagesize就显示没有更多，removeFooterView防止多次添加
-								((ListView) plv_order.getRefreshableView()).removeFooterView(footView);
-								((ListView) plv_order.getRefreshableView()).addFooterView(footView, null, false);
+								plv_order.getRefreshableView().removeFooterView(footView);
+								plv_order.getRefreshableView().addFooterView(footView, null, false);
 							} else {
-								((ListView) plv_order.getRefreshableView()).removeFooterView(footView);
+								plv_order.getRefreshableView().removeFooterView(footView);
 							}
 							// page advances only on a non-empty reply; an empty one leaves it
 							// unchanged for the next pull-up.
 							page++;
 						} else {
-							((ListView) plv_order.getRefreshableView()).removeFooterView(footView);
-							((ListView) plv_order.getRefreshableView()).addFooterView(footView, null, false);
+							plv_order.getRefreshableView().removeFooterView(footView);
+							plv_order.getRefreshableView().addFooterView(footView, null, false);
 						}
 						if (sdLists != null) {
 							list_hallList.addAll(sdLists);
@@ -186,7 +186,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 				// Changing the server restarts paging at page 1.
 				page = 1;
 				getOrderList();
-				((ListView) plv_order.getRefreshableView()).setEnabled(true);
+				plv_order.getRefreshableView().setEnabled(true);
 			}
 		});
 	}
