@@ -138,7 +138,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         tv_order_title = (TextView) view.findViewById(R.id.tv_order_title);
         tv_order_server = (TextView) view.findViewById(R.id.tv_order_server);
         //只有Android6.0往上才能使用该方法
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
