@@ -113,9 +113,9 @@ public class FragmentPub extends Fragment implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 2148://取服务器列表
-					JSONObject ob_agreementName = (JSONObject) msg.obj;
-					if (ob_agreementName.getInteger("status") == 0) {
-						ServiceBean serviceBean = new Gson().fromJson(ob_agreementName.toString(), ServiceBean.class);
+					JSONObject ob_serverCode = (JSONObject) msg.obj;
+					if (ob_serverCode.getInteger("status") == 0) {
+						ServiceBean serviceBean = new Gson().fromJson(ob_serverCode.toString(), ServiceBean.class);
 						list_serviceName.clear();
 						list_serviceName.addAll(serviceBean.getData());
 					}

@@ -63,7 +63,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 	private AdapterSdList adapter;
 	AdapterRvNormal adapter_rv;
 	private View footView;
-	private JSONArray list_hallList = new JSONArray();
+	private JSONArray list_sd = new JSONArray();
 	private long firstTime;
 	private long secondTime;
 	private long spaceTime;
@@ -109,9 +109,9 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 				// Here 2147 carries the server list and 2148 the orders, the reverse of
 				// FragmentPub.
 				case 2147://取服务器列表
-					JSONObject ob_agreementName = (JSONObject) msg.obj;
-					if (ob_agreementName.getInteger("status") == 0) {
-						ServiceBean serviceBean = new Gson().fromJson(ob_agreementName.toString(), ServiceBean.class);
+					JSONObject ob_serverCode = (JSONObject) msg.obj;
+					if (ob_serverCode.getInteger("status") == 0) {
+						ServiceBean serviceBean = new Gson().fromJson(ob_serverCode.toString(), ServiceBean.class);
 						list_serviceName.clear();
 						list_serviceName.addAll(serviceBean.getData());
 					}
@@ -130,7 +130,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 						// Rows are cleared only when the page 1 reply arrives, so old rows stay on
 						// screen while a refresh loads.
 						if (page == 1) {
-							list_hallList.clear();
+							list_sd.clear();
 						}
 						if (sdLists!= null && sdLists.size() != 0) {
 							// A short page (e.g. 9 of 15) shows the no-more footer. Removing it
@@ -149,7 +149,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 							plv_order.getRefreshableView().addFooterView(footView, null, false);
 						}
 						if (sdLists != null) {
-							list_hallList.addAll(sdLists);
+							list_sd.addAll(sdLists);
 						}
 						adapter.notifyDataSetChanged();
 						plv_order.onRefreshComplete();
@@ -171,7 +171,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 
 	private void initView() {
 		plv_order = view.findViewById(R.id.plv_order);
-		adapter = new AdapterSdList(list_hallList, getContext());
+		adapter = new AdapterSdList(list_sd, getContext());
 		plv_order.setAdapter(adapter);
 		//设置footview
 		footView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_no_hasmore, null);
@@ -226,8 +226,8 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getContext(), OrderDetailSdActivity.class);
-				// List positions are offset by one from indexes in list_hallList.
-				order_no = list_hallList.getJSONObject(position-1).get("order_no").toString();
+				// List positions are offset by one from indexes in list_sd.
+				order_no = list_sd.getJSONObject(position-1).get("order_no").toString();
 				intent.putExtra("order_no", order_no);
 				startActivity(intent);
 			}
