@@ -654,7 +654,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
      * @return 事件是否被消费
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean consumed = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && Constants.IS_FRAGMENT_HALL_SHOWING) { // 在大厅页面
@@ -672,10 +672,10 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                 }
             // A back press that fails the check falls through here and is reported as handled.
             default:
-                b = true;
+                consumed = true;
                 break;
         }
-        return b;
+        return consumed;
 
     }
 
@@ -751,7 +751,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     int status = jsonObject.getInteger("status");
                     String message = jsonObject.getString("message");
                     if (status == 0) {
-                        List<HallListBean.DataBean.ListsBean> list_temp_1 = new ArrayList<>();
+                        List<HallListBean.DataBean.ListsBean> page_lists = new ArrayList<>();
                         JSONArray list_lists_temp = null;
                         try {
                             list_lists_temp = jsonObject.getJSONObject("data").getJSONArray("lists");
@@ -761,18 +761,18 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                         if (list_lists_temp != null) {
                             HallListBean hallListBean = new Gson().fromJson(jsonObject.toString(), HallListBean.class);
                             HallListBean.DataBean data = hallListBean.getData();
-                            list_temp_1 = data.getLists();
+                            page_lists = data.getLists();
                         }
 
                         // Page 1 replaces the list; later pages append.
                         if (page == 1) {
                             list_hallList.clear();
                         }
-                        if (list_temp_1.size() != 0) {
+                        if (page_lists.size() != 0) {
                             // A page shorter than pagesize is the last one, e.g. 9 results with
                             // pagesize 15 shows the "no more" footer. A full page of 15 removes
                             // the footer, since more may follow.
-                            if (list_temp_1.size() < Integer.parseInt(pagesize)) {
+                            if (page_lists.size() < Integer.parseInt(pagesize)) {
                                 plv_hall.getRefreshableView().removeFooterView(footView);//这里如果不先移除，刷新数据少于pagesize时会再添加一次。
                                 plv_hall.getRefreshableView().addFooterView(footView, null, false);
                             } else {
@@ -786,7 +786,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                             plv_hall.getRefreshableView().addFooterView(footView, null, false);
                         }
 
-                        list_hallList.addAll(list_temp_1);
+                        list_hallList.addAll(page_lists);
                         adapterHallList.notifyDataSetChanged();
                         plv_hall.onRefreshComplete();
                         //显示游戏名和单量
