@@ -808,8 +808,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                             for (int j = 0; j < list.size(); j++) {
                                 for (int i = 0; i < list_serviceName.size(); i++) {
                                     if (list_serviceName.get(i).getCode().equals(list.get(j))) {
-                                        String temp_s = list_serviceName_origin.getJSONObject(i).getString("game_name") + "  " + "(" + publish.getInteger(list.get(j)) + ")";
-                                        list_serviceName.get(i).setGame_name(temp_s);
+                                        list_serviceName.get(i).setGame_name(list_serviceName_origin.getJSONObject(i).getString("game_name") + "  " + "(" + publish.getInteger(list.get(j)) + ")");
 
                                     }
                                 }
