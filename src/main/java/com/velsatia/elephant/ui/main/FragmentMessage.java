@@ -47,7 +47,7 @@ public class FragmentMessage extends Fragment {
     private long spaceTime;
 
     private View view;
-    private MainViewPagerAdapter adapter_boss;
+    private MainViewPagerAdapter adapter_pager;
 
     private List<Fragment> list_fragment = new ArrayList<>();
     FragmentMessageActivity fragmentMessageActivity;
@@ -80,11 +80,11 @@ public class FragmentMessage extends Fragment {
     }
 
     private void initViewPager() {
-        adapter_boss = new MainViewPagerAdapter(getChildFragmentManager(), list_fragment);
-        viewPager_main.setAdapter(adapter_boss);
+        adapter_pager = new MainViewPagerAdapter(getChildFragmentManager(), list_fragment);
+        viewPager_main.setAdapter(adapter_pager);
         // A limit of 3 with 3 pages keeps every page alive while switching tabs.
         viewPager_main.setOffscreenPageLimit(3);
-        adapter_boss.notifyDataSetChanged();
+        adapter_pager.notifyDataSetChanged();
     }
 
     private void initIndicator() {
