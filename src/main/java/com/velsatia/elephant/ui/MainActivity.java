@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 首页的"去大厅"切到大厅
         fragmentMain.setCallBack(new FragmentMain.CallBack() {
             @Override
-            public void getResult() {
+            public void onGoHall() {
                 showTab(1);
             }
         });

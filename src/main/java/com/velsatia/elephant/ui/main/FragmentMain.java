@@ -246,7 +246,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                 // The hall switch is left to whoever set the callback. Without one, the tap does
                 // nothing.
                 if (callback != null) {
-                    callback.getResult();
+                    callback.onGoHall();
                 }
                 break;
             }
@@ -597,7 +597,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     }
 
     public interface CallBack {
-        void getResult();
+        void onGoHall();
     }
 
 }
